@@ -1,0 +1,95 @@
+package com.selroza.dns.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.selroza.dns.R;
+
+/**
+ * Binding for the security_base_number_point_can_finish keyboard layout. It exposes the views that
+ * keep their own fields; the digit keys and the root are held only by the implementation.
+ */
+public abstract class SecurityBaseNumberPointCanFinishBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnOk;
+
+  @NonNull
+  public final ImageButton deleteKey;
+
+  @NonNull
+  public final ImageButton hideKey;
+
+  @NonNull
+  public final LinearLayout keyboardButtons;
+
+  @NonNull
+  public final FrameLayout okLayout;
+
+  @NonNull
+  public final ImageButton symbolKey;
+
+  /**
+   * All six views must already come from the inflated layout. A local field count of 0 means this
+   * binding watches no observable fields.
+   */
+  protected SecurityBaseNumberPointCanFinishBinding(DataBindingComponent _bindingComponent,
+      View _root, int _localFieldCount, Button btnOk, ImageButton deleteKey, ImageButton hideKey,
+      LinearLayout keyboardButtons, FrameLayout okLayout, ImageButton symbolKey) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnOk = btnOk;
+    this.deleteKey = deleteKey;
+    this.hideKey = hideKey;
+    this.keyboardButtons = keyboardButtons;
+    this.okLayout = okLayout;
+    this.symbolKey = symbolKey;
+  }
+
+  @NonNull
+  public static SecurityBaseNumberPointCanFinishBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SecurityBaseNumberPointCanFinishBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent component) {
+    // The cast holds only while this layout id maps to this binding class.
+    return (SecurityBaseNumberPointCanFinishBinding)DataBindingUtil.inflate(inflater, R.layout.security_base_number_point_can_finish, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SecurityBaseNumberPointCanFinishBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SecurityBaseNumberPointCanFinishBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    // Passing a null parent and false leaves the views unattached, so the caller adds the returned
+    // root itself.
+    return (SecurityBaseNumberPointCanFinishBinding)DataBindingUtil.inflate(inflater, R.layout.security_base_number_point_can_finish, null, false, component);
+  }
+
+  public static SecurityBaseNumberPointCanFinishBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SecurityBaseNumberPointCanFinishBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent component) {
+    // The view must be the root inflated from this layout, or the lookup by layout id cannot
+    // return this binding.
+    return (SecurityBaseNumberPointCanFinishBinding)bind(component, view, R.layout.security_base_number_point_can_finish);
+  }
+}
