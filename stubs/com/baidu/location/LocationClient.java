@@ -1,11 +1,13 @@
 // Stand-in for the Baidu location SDK's client, fed from Android's LocationManager: start() and
 // requestLocation() post the platform's last fix to the listeners on the main looper, or
-// Double.MIN_VALUE for both coordinates when there is none.
+// Double.MIN_VALUE for both coordinates when there is none. With location switched off they post
+// diagnostic type 8 instead (the switch is off or the permission is missing).
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,6 +28,10 @@ public class LocationClient {
         mListeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void start() {
         mStarted = true;
         requestLocation();
@@ -43,12 +49,30 @@ public class LocationClient {
         if (!mStarted) {
             return;
         }
+        if (!locationEnabled()) {
+            mHandler.post(() -> {
+                for (BDAbstractLocationListener listener : mListeners) {
+                    // the app reads only the diagnostic type
+                    listener.onLocDiagnosticMessage(0, 8, "location is switched off");
+                }
+            });
+            return;
+        }
         final BDLocation location = lastFix();
         mHandler.post(() -> {
             for (BDAbstractLocationListener listener : mListeners) {
                 listener.onReceiveLocation(location);
             }
         });
+    }
+
+    private boolean locationEnabled() {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return manager.isLocationEnabled();
+        }
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     private BDLocation lastFix() {

@@ -27,8 +27,7 @@ import java.util.Map;
 public class LocationModule extends ReactContextBaseJavaModule {
 
     /**
-     * The constructor never sets this. getInstance() therefore builds a second module from the
-     * last context, and that module posts its own listener setup.
+     * The module the host built last; getInstance() builds one only before the host has.
      */
     private static LocationModule INSTANCE = null;
     private LocationUtil client;
@@ -70,6 +69,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
     public LocationModule(ReactApplicationContext context) {
         super(context);
         mContext = context;
+        INSTANCE = this;
         // The lock covers only posting the task. The client is built later on the main thread,
         // where the null check in run() keeps one client per module.
         synchronized (LocationModule.class) {
@@ -139,7 +139,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void stopService() {
-        // Stopping also stops the LocationUtil singleton, which startService does not start.
+        // Stopping also stops the LocationUtil singleton, which the location service started.
         LocationUtil.getInstance(getReactApplicationContext()).stop();
         ScreenManager.getScreenManagerInstance(getReactApplicationContext()).stopLocationService();
         ScreenManager.getScreenManagerInstance(getReactApplicationContext()).stopDaemonService();

@@ -18,6 +18,7 @@ public class PushModule extends ReactContextBaseJavaModule {
   public PushModule(ReactApplicationContext reactContext) {
     super(reactContext);
     reactApplicationContext = reactContext;
+    INSTANCE = this;
   }
 
   public static PushModule getInstance() {
