@@ -20,7 +20,7 @@ public class PushMsgDbUtil extends BaseDBUtil {
 
     private static PushMsgDbUtil pushMsgDbUtil;
 
-    private static final String TABLE_NAME = "jdpush_msg_3.0";
+    private static final String TABLE_NAME = "\"jdpush_msg_3.0\"";
 
     private static final String KEY_ID = "id";
     private static final String KEY_MSG_ID = "msg_id";
@@ -229,7 +229,7 @@ public class PushMsgDbUtil extends BaseDBUtil {
      */
     private synchronized PushMsg findPushMsg(String msgId) {
         Cursor cursor = mDatabase.query(TABLE_NAME,
-                null, KEY_MSG_ID + "=?", new String[]{msgId}, null, null, null);
+                null, KEY_MSG_ID + "=?", new String[]{SecurityUtil.encrypt(msgId)}, null, null, null);
         PushMsg pushMsg = getPushMsg(cursor);
         try {
             cursor.close();
