@@ -3,6 +3,7 @@
 // gives it back, or "" when there is none.
 package com.selroza.risk.biometric.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,17 +20,17 @@ public class BiometricManager {
         return INSTANCE;
     }
 
-    /** Calls back on the caller's thread. A token never starts with a digit. */
-    public void getToken(Context context, String bizId, String extra, LorasHttpCallback callback) {
+    /** Calls back on the caller's thread (the UI thread). A token never starts with a digit. */
+    public void getToken(Activity activity, String bizId, String extra, LorasHttpCallback callback) {
         if (callback == null) {
             return;
         }
-        if (context == null || bizId == null || bizId.isEmpty()) {
-            callback.onFailInCurentThread(ERROR_BAD_ARGUMENT, "context and bizId are required");
+        if (activity == null || bizId == null || bizId.isEmpty()) {
+            callback.onFailInCurentThread(ERROR_BAD_ARGUMENT, "activity and bizId are required");
             return;
         }
         String token = "tk" + UUID.randomUUID().toString().replace("-", "");
-        tokens(context).edit().putString(bizId, token).commit();
+        tokens(activity).edit().putString(bizId, token).commit();
         callback.onSuccess(token);
     }
 

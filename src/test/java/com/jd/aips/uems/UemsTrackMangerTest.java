@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.jd.aips.uems.util.UemsCryptoUtil;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
@@ -34,7 +36,7 @@ public class UemsTrackMangerTest {
     private String embeddedKey;
 
     /** Puts the public half of a test key in place of the embedded server key; returns the pair. */
-    static KeyPair swapServerKey(Field keyField, String[] old) throws Exception {
+    public static KeyPair swapServerKey(Field keyField, String[] old) throws Exception {
         KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         keyField.setAccessible(true);
         old[0] = (String) keyField.get(null);
@@ -42,14 +44,14 @@ public class UemsTrackMangerTest {
         return pair;
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    static String deadAddress() throws Exception {
+    public static String deadAddress() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort();
         }
@@ -74,7 +76,7 @@ public class UemsTrackMangerTest {
         duration.setAccessible(true);
         duration.set(UemsPolicyManager.getInstance(), 0L);
         String[] token = new String[1];
-        BiometricManager.getInstance().getToken(app, "trackSDK", "", new LorasHttpCallback() {
+        BiometricManager.getInstance().getToken(Robolectric.buildActivity(Activity.class).setup().get(), "trackSDK", "", new LorasHttpCallback() {
             @Override public void onSuccess(String t) { token[0] = t; }
             @Override public void onFailInNetThread(int code, String msg) { }
             @Override public void onFailInCurentThread(int code, String msg) { }

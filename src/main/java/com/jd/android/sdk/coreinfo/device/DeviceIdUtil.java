@@ -4,9 +4,16 @@ import android.os.Build;
 
 public class DeviceIdUtil {
 
-    /** The hardware serial number, or "" when the system does not give it. */
+    /** The hardware serial number, or "" while the system does not give it. */
     public static String getDeviceId() {
         String serial = Build.SERIAL;
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                serial = Build.getSerial();
+            }
+        } catch (SecurityException e) {
+            // no READ_PHONE_STATE: only the legacy field
+        }
         return serial == null || Build.UNKNOWN.equals(serial) ? "" : serial;
     }
 }
