@@ -28,7 +28,7 @@ import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-import mlog.LogServer;
+import server.LogServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UemsTrackMangerTest {

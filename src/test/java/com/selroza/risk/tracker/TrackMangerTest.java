@@ -22,7 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.security.KeyPair;
 
-import mlog.LogServer;
+import server.LogServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackMangerTest {

@@ -3,7 +3,7 @@
 // /mlog/batch/unite/v.do, records each request, opens the envelopes when it holds the private key
 // that matches the client's public key, and answers {"code":0,"l":"<pause in ms>"} ("code":1 when
 // an envelope can't be read). Clients reach it through the system property "log.server".
-package mlog;
+package server;
 
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
