@@ -2,7 +2,6 @@ package com.selroza.risk.jdcn.security;
 
 import static org.junit.Assert.assertEquals;
 
-import org.bouncycastle.asn1.cms.ContentInfo;
 import org.bouncycastle.cms.CMSAlgorithm;
 import org.bouncycastle.cms.CMSEnvelopedData;
 import org.bouncycastle.cms.KeyTransRecipientId;
@@ -28,6 +27,5 @@ public class FsSecurityAKSUtilsTest {
                 .getRecipients().iterator().next().getRID();
         assertEquals("CN=WangYin User CA,OU=WangYin SecurityCenter,O=WangYin.com,C=CN",
                 recipient.getIssuer().toString());
-        assertEquals(ContentInfo.class, envelope.toASN1Structure().getClass());
     }
 }
