@@ -671,14 +671,14 @@ public class CommandMethodBPLA {
 			byte[] BitMask3 = {0x7F,(byte)0xBF,(byte)0xDF,(byte)0xEF,(byte)0xF7,(byte)0xFB,(byte)0xFD,(byte)0xFE};
 			for(int i = 0; i < height; ++i){
 				for(int j = width; j < WidthBytes * 8; j++){
-					 bitampData[i * WidthBytes + j / 8] = (byte) ( bitampData[i * WidthBytes + j / 8] & BitMask1[j&7]);
+					 bitampData[i * WidthBytes + j / 8] = (byte) ( bitampData[i * WidthBytes + j / 8] & BitMask3[j&7]);
 				}
 			}
 			
 			for(int i = 0; i < height/2; ++i){
 				byte[] temp = new byte[WidthBytes];
-				System.arraycopy(bitampData, (height-i-2)*WidthBytes, temp, 0, WidthBytes);
-				System.arraycopy(bitampData, i*WidthBytes, bitampData, (height-i-2)*WidthBytes, WidthBytes);
+				System.arraycopy(bitampData, (height-i-1)*WidthBytes, temp, 0, WidthBytes);
+				System.arraycopy(bitampData, i*WidthBytes, bitampData, (height-i-1)*WidthBytes, WidthBytes);
 				System.arraycopy(temp, 0, bitampData, i*WidthBytes, WidthBytes);
 			}
 

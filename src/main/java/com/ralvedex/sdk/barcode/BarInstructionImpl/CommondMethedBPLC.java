@@ -933,7 +933,7 @@ class CommondMethedBPLC {
 			// Swap the rows top to bottom
 			for (row = 0; row < height / 2; row++) {
 				int offset0 = row * WidthBytes; // current index
-				int offset1 = (height - row - 2) * WidthBytes; // index of the row to swap with
+				int offset1 = (height - row - 1) * WidthBytes; // index of the row to swap with
 				byte[] temp = new byte[WidthBytes];
 				System.arraycopy(tmp_data, offset1, temp, 0, WidthBytes);
 				System.arraycopy(tmp_data, offset0, tmp_data, offset1, WidthBytes);
@@ -2049,12 +2049,12 @@ class CommondMethedBPLC {
 							y= y1+3;
 						} else if (!isVerticalCenter && alignMode == Area.Middle) {
 							// middle x coordinate
-							x = x1+((areaX-Width)/2);
+							x = x1+((areaX-printW)/2);
 							// The beginning of y coordinate
 							y= y1+3;
 						} else if (!isVerticalCenter && alignMode == Area.Right) {
 							// end of x coordinate
-							x = x1+(areaX-Width-2);
+							x = x1+(areaX-printW-2);
 							// The beginning of y coordinate
 							y= y1+3;
 						} else if (isVerticalCenter && alignMode == Area.Left) {
@@ -2064,12 +2064,12 @@ class CommondMethedBPLC {
 							y= y1+((areaY-Height)/2);
 						} else if (isVerticalCenter && alignMode == Area.Middle) {
 							// middle x coordinate
-							x = x1+((areaX-Width)/2);
+							x = x1+((areaX-printW)/2);
 							// middle y coordinate
 							y= y1+((areaY-Height)/2);
 						} else if (isVerticalCenter && alignMode == Area.Right) {
 							// end of x coordinate
-							x = x1+(areaX-Width-2);
+							x = x1+(areaX-printW-2);
 							// middle y coordinate
 							y= y1+((areaY-Height)/2);
 						}
@@ -2108,12 +2108,12 @@ class CommondMethedBPLC {
 							y= y1+3;
 						} else if (!isVerticalCenter && alignMode == Area.Middle) {
 							// middle x coordinate
-							x = x1+((areaX-Width)/2);
+							x = x1+((areaX-printW)/2);
 							// The beginning of y coordinate
 							y= y1+3;
 						} else if (!isVerticalCenter && alignMode == Area.Right) {
 							// end of x coordinate
-							x = x1+(areaX-Width-2);
+							x = x1+(areaX-printW-2);
 							// The beginning of y coordinate
 							y= y1+3;
 						} else if (isVerticalCenter && alignMode == Area.Left) {
@@ -2123,12 +2123,12 @@ class CommondMethedBPLC {
 							y= y1+((areaY-Height)/2);
 						} else if (isVerticalCenter && alignMode == Area.Middle) {
 							// middle x coordinate
-							x = x1+((areaX-Width)/2);
+							x = x1+((areaX-printW)/2);
 							// middle y coordinate
 							y= y1+((areaY-Height)/2);
 						} else if (isVerticalCenter && alignMode == Area.Right) {
 							// end of x coordinate
-							x = x1+(areaX-Width-2);
+							x = x1+(areaX-printW-2);
 							// middle y coordinate
 							y= y1+((areaY-Height)/2);
 						}

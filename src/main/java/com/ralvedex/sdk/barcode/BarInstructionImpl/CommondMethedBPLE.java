@@ -803,15 +803,15 @@ class CommondMethedBPLE {
 
             for (int row = 0; row < height; row++) {
                 for (int col = width; col < rowlen * 8; col++) {
-                    bitampData[row * rowlen + col / 8] |= BitMask0[col & 7];
+                    bitampData[row * rowlen + col / 8] |= bs[col & 7];
                 }
             }
 
             for (int row = 0; row < (height / 2); row++) {
                 byte[] temp = new byte[rowlen];
-                System.arraycopy(bitampData, ((height - row - 2) * rowlen), temp, 0, rowlen);
+                System.arraycopy(bitampData, ((height - row - 1) * rowlen), temp, 0, rowlen);
                 System.arraycopy(bitampData, row * rowlen, bitampData,
-                        (height - row - 2) * rowlen, rowlen);
+                        (height - row - 1) * rowlen, rowlen);
                 System.arraycopy(temp, 0, bitampData, row * rowlen, rowlen);
             }
 

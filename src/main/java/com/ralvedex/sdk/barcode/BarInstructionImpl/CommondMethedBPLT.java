@@ -661,7 +661,7 @@ class CommondMethedBPLT {
       // Set the padding bits beyond the image width in every row
       for (int row = 0; row < height; row++) {
         for (int col = width; col < WidthBytes * 8; col++) {
-          bitampData[row * WidthBytes + col / 8] |= BitMask0[col & 0x07];
+          bitampData[row * WidthBytes + col / 8] |= bs[col & 0x07];
         }
       }
 

@@ -651,8 +651,8 @@ class CommondMethedBPLZ {
 
                 for(int row = 0;row < height /2; row++){
                     byte[] temp = new byte[WidthBytes];
-                    System.arraycopy(bitampData,(height - row - 2)*WidthBytes, temp, 0, WidthBytes);
-                    System.arraycopy(bitampData, (row * WidthBytes), bitampData, (height - row - 2)*WidthBytes, WidthBytes);
+                    System.arraycopy(bitampData,(height - row - 1)*WidthBytes, temp, 0, WidthBytes);
+                    System.arraycopy(bitampData, (row * WidthBytes), bitampData, (height - row - 1)*WidthBytes, WidthBytes);
                     System.arraycopy(temp, 0, bitampData,row*WidthBytes, WidthBytes);
                 }
                 int destImageDataLen = grf.GRFDataCompress(bitampData, image_data_len, WidthBytes, compressData1);

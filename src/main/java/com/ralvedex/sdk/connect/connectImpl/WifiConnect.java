@@ -130,7 +130,7 @@ public class WifiConnect implements DeviceConnect{
 		// query. The map is keyed by IP, so an equal IP replaces the earlier name.
 		for (int i = 0; i < prt_num2; i++) {
 			boolean flag = false;
-			for (int k = 0; k < prt_num; k++) {
+			for (int k = 0; k < prt_num1; k++) {
 				String temp_ipadd = temp_port_info1[k].GetMACAddress();
 				flag = temp_ipadd.equals(temp_port_info2[i].GetMACAddress());
 				if (flag) {
