@@ -1,0 +1,91 @@
+package com.ralvedex.sdk.barcode.BarInstructionImpl;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelEdit;
+import com.ralvedex.sdk.barcode.enumeration.Area;
+import com.ralvedex.sdk.barcode.enumeration.BarCodeType;
+import com.ralvedex.sdk.barcode.enumeration.HRIPosition;
+import com.ralvedex.sdk.barcode.enumeration.InstructionType;
+import com.ralvedex.sdk.barcode.enumeration.Rotation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** One label in each language: text, line, box, Code128 and a 10x3 image whose rows differ. */
+@RunWith(RobolectricTestRunner.class)
+public class LabelTest {
+    // top-down rows of the image: dots 0 and 9 dark, then dot 8 dark, then all light (1 = light)
+    private static final String RAW = "\u007f\u00bf\u00ff\u00ff\u00ff\u007f\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff";
+
+    private static String label(InstructionType type) throws Exception {
+        Bitmap image = Bitmap.createBitmap(10, 3, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.WHITE);
+        image.setPixel(0, 0, Color.BLACK);
+        image.setPixel(9, 0, Color.BLACK);
+        image.setPixel(8, 1, Color.BLACK);
+        FakePrinter fake = new FakePrinter();
+        BarPrinter printer = fake.printer(type);
+        ILabelEdit edit = printer.labelEdit();
+        edit.setColumn(1, 0);
+        edit.setLabelSize(400, 240);
+        edit.printText(10, 20, "2", "AB", Rotation.Rotation0, 1, 1, 0);
+        edit.printLine(10, 50, 200, 50, 2);
+        edit.printRectangle(5, 5, 300, 200, 3);
+        edit.printBarcode1D(20, 60, BarCodeType.Code128, Rotation.Rotation0, "A12".getBytes(), 50, HRIPosition.None, 2, 4);
+        edit.printImage(30, 120, image);
+        printer.labelControl().print(1, 1);
+        return fake.text();
+    }
+
+    @Test
+    public void bplc() throws Exception {
+        assertEquals("! 0 200 200 240 1\r\nIN-DOTS\r\nPW 400\r\nPH 240\r\nTEXT 2 1 10 20 AB\r\nLINE 10 50 200 50 2\r\n"
+                + "BOX 5 5 305 205 3\r\nBT OFF\r\nBARCODE 128 2 1 50 20 60 A12\r\n"
+                + "EG 4 3 30 120 804000000080000000000000\r\nFORM\r\nPRINT\r\n", label(InstructionType.BPLC));
+    }
+
+    @Test
+    public void bplz() throws Exception {
+        assertEquals("^XA^PW400^LL240\r\n^A@N,1,1,2^FO10,20^FH_^FD\r\nAB^FS\r\n"
+                + "^FO10,50^GB190,0,2,B,L^FS^FO5,5^GB300,200,3^FS\r\n"
+                + "^FO20,60^BY2,2.0^BCN,50,N,N,N,N^FH_^FDA12^FS~DGR:PRNBUF.GRF,12,4,804,H08,,"
+                + "^FO30,120^XGR:PRNBUF.GRF,1,1^FS^PQ1,,1^XZ\r\n", label(InstructionType.BPLZ));
+    }
+
+    @Test
+    public void bple() throws Exception {
+        assertEquals("q400\r\nA10,20,0,2,1,1,N,\"AB\"\r\nLS10,50,2,200,50\r\n"
+                + "LO5,5,300,3\r\nLO5,202,300,3\r\nLO5,5,3,200\r\nLO302,5,3,200\r\n"
+                + "B20,60,0,1,2,4,50,N,\"A12\"\r\nGW30,120,4,3," + RAW + "\r\nP1,1\r\n", label(InstructionType.BPLE));
+    }
+
+    @Test
+    public void bplt() throws Exception {
+        assertEquals("SIZE 400 dot,240 dot\r\nTEXT 10,20,\"2\",0,1,1,0,\"AB\"\r\nDIAGONAL 10,50,200,50,2\r\n"
+                + "BOX 5,5,305,205,3\r\nBARCODE 20,60,\"128\",50,0,0,2,4,\"A12\"\r\n"
+                + "BITMAP 30,120,4,3,1," + RAW + "PRINT 1,1\r\n", label(InstructionType.BPLT));
+    }
+
+    @Test
+    public void bpla() throws Exception {
+        assertEquals("\u0002N\r\n\u0002Kw0400\r\n\u0002c0240\r\n\u0002L\r\nA2\r\n121100000200010AB\r\n"
+                + "1X1100200500010P00100010050020000500010\r\n1X1100000050005b0300020000030003\r\n"
+                + "1E4205000600020A12\r\n\u0001D\r\n1Y1100101200030\r \u0000\u0003\u0000"
+                + "\u0080@\u0000\u0000\u0000\u0080\u0000\u0000\u0000\u0000\u0000\u0000\r\n\u0002H\r\nQ0001\r\nE\r\n",
+                label(InstructionType.BPLA));
+    }
+
+    @Test
+    public void bplcTextAreaAlignCentresEachWrappedLine() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        fake.printer(InstructionType.BPLC).labelEdit()
+                .printTextAreaAlign(0, 0, 100, 80, Area.Middle, "ABCDEFGHIJ", 40, 80, 0, false, false, 4, false);
+        assertEquals("TEXT 55 0 30 3 ABCDE\r\nTEXT 55 0 30 23 FGHIJ\r\nSETBOLD  0\r\nSET-TEXT-REVERSE 0\r\n",
+                fake.text());
+    }
+}
