@@ -1,0 +1,66 @@
+package com.ralvedex.sdk.barcode.BarInstructionImpl;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelConfig;
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelControl;
+import com.ralvedex.sdk.barcode.enumeration.InstructionType;
+import com.ralvedex.sdk.barcode.enumeration.PaperMode;
+import com.ralvedex.sdk.barcode.enumeration.PrintMethod;
+import com.ralvedex.sdk.barcode.enumeration.PrintMode;
+import com.ralvedex.sdk.barcode.enumeration.PrinterDirection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Collections;
+
+/** Settings, control, stored formats and downloads in BPLC, the app's language. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigTest {
+    @Test
+    public void configuresAndControlsThePrinter() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        BarPrinter printer = fake.printer(InstructionType.BPLC);
+        ILabelConfig config = printer.labelConfig();
+        Calendar clock = Calendar.getInstance();
+        clock.set(2024, Calendar.FEBRUARY, 3, 14, 5, 6);
+        config.restoreDefaults();
+        config.deleteFile("A.FMT");
+        config.setClock(clock);
+        config.setPrintSpeed(4);
+        config.setPrintDensity(15);
+        config.setPaperMode(PaperMode.WebSensing);
+        config.setPrintMode(PrintMode.Cutter, PrintMethod.ThermalTransfer);
+        config.setPrintDirection(PrinterDirection.Rotation180);
+        ILabelControl control = printer.labelControl();
+        control.feedLabel();
+        control.calibrate();
+        control.reboot();
+        control.PrintConfiguration();
+        assertEquals("RECOVER-FACTORY\r\n! U1 DEL A.FMT\r\n! U1\r\nSET-DATE 2-3-2024\r\n! U1\r\nSET-TIME 14:5:6\r\n"
+                + "! U1 SPEED 4\r\n! U1 TONE 50\r\n! U1 MN W 0\r\n! U1 PRINT-MODE C N\r\n! U1 PRINT-ORIENT I\r\n"
+                + "\f! U1 MEDIA-CALIBRATE\r\n! U1 do \"device.reset\" \"\"\r\n! U1 PRN-CONFIG-LIST\r\n", fake.text());
+    }
+
+    @Test
+    public void storesFormatsAndDownloadsFontsAndImages() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        BarPrinter printer = fake.printer(InstructionType.BPLC);
+        File font = File.createTempFile("font", ".ttf");
+        Files.write(font.toPath(), new byte[] {1, 2, 3, (byte) 0xFF});
+        printer.labelFormat().downloadFormat("! DF A.FMT\r\n".getBytes());
+        printer.labelFormat().printStoredFormat("A.FMT", Collections.singletonMap("1", "X9"));
+        printer.labelImageAndFont().downloadTTF(font.getPath(), "F.TTF");
+        printer.labelImageAndFont().downloadPCX(new byte[] {5, 6}, "P.PCX");
+        // a header of name, size and the 16-bit two's complement of the byte sum precedes the data
+        assertEquals("! DF A.FMT\r\n! UF A.FMT\r\nX9\r\n"
+                + "! CISDF\r\nF.TTF.TTF\r\n00000004\r\nfefb\r\n\u0001\u0002\u0003\u00ff"
+                + "! CISDF\r\nP.PCX.PCX\r\n00000002\r\nfff5\r\n\u0005\u0006", fake.text());
+        font.delete();
+    }
+}

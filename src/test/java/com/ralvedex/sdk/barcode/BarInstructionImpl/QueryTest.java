@@ -1,0 +1,58 @@
+package com.ralvedex.sdk.barcode.BarInstructionImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelQuery;
+import com.ralvedex.sdk.barcode.enumeration.InstructionType;
+import com.ralvedex.sdk.barcode.enumeration.PaperMode;
+import com.ralvedex.sdk.barcode.enumeration.PrintMethod;
+import com.ralvedex.sdk.barcode.enumeration.PrintMode;
+import com.ralvedex.sdk.barcode.enumeration.PrinterDirection;
+import com.ralvedex.sdk.barcode.enumeration.SensorMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** BPLC status and information queries, answered as the printer answers them. */
+@RunWith(RobolectricTestRunner.class)
+public class QueryTest {
+    @Test
+    public void readsStatusAndInformation() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        fake.answers.put("! U1 HOST-STATUS\r\n", "\u0002030,1,0,0840,000,0,0,0,000,0,0,0\u0003\r\n"
+                + "\u0002000,0,0,0,0,2,6,0,00000000,1,000\u0003\r\n");
+        fake.answers.put("~WN01@version~\r\n", "V1.2\r\n");
+        fake.answers.put("~~WN00@ini,r,PrinterName~\r\n", "P32\r\n");
+        fake.answers.put("! U1\r\nDIR\r\n", "Directory E:\r\n LOGO.PCX A.FMT F.TTF\r\n 1024 Free\r\n");
+        fake.answers.put("! U1 getvar \"memory.flash_free\"\r\n", "\"2048 Bytes Free\"\r\n");
+        fake.answers.put("! U1 getvar \"memory.ram_free\"\r\n", "\"512 Bytes Free\"\r\n");
+        fake.answers.put("\u001bj\u0012", "\u0002\u0000");
+        fake.answers.put("~~WN00@eep,r,1C,4,7~", "0003\r\n");
+        fake.answers.put("~~WN00@eep,r,0D,0,1~", "0001\r\n");
+        fake.answers.put("~~WN00@eep,r,48,0,1~\r\n", "0001\r\n");
+        fake.answers.put("~~WN00@eep,r,2B,0,2~\r\n", "0000\r\n");
+        fake.answers.put("~~WN00@eep,r,18,0,7~", "0008\r\n");
+        ILabelQuery query = fake.printer(InstructionType.BPLC).labelQuery();
+
+        assertTrue(query.isPaperOut());
+        assertFalse(query.isPaused());
+        assertFalse(query.isReadyToPrint());
+        assertEquals("V1.2", query.getFirmwareVersion());
+        assertEquals("P32", query.getPrinterName());
+        assertEquals(Collections.singleton("LOGO.PCX"), query.getImageFileName());
+        assertEquals(Collections.singleton("A.FMT"), query.getFormatFileName());
+        assertEquals(Collections.singleton("F.TTF"), query.getFontFileName());
+        assertEquals(Integer.valueOf(2048), query.getRemainingMemory().get("Flash"));
+        assertEquals(PaperMode.WebSensing, query.getPaperMode());
+        assertEquals(PrintMode.Cutter, query.getPrintMode());
+        assertEquals(PrintMethod.ThermalTransfer, query.getPrintMethod());
+        assertEquals(PrinterDirection.Rotation180, query.getPrintDirection());
+        assertEquals(SensorMode.Reflective, query.getSensorMode());
+        assertEquals(203, query.getResolution());
+    }
+}
