@@ -81,6 +81,20 @@ public class LabelTest {
     }
 
     @Test
+    public void bplzImageCompressesRunsAndRepeatedRows() throws Exception {
+        Bitmap image = Bitmap.createBitmap(96, 3, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.WHITE);
+        for (int x = 0; x < 88; x++) {
+            image.setPixel(x, 0, Color.BLACK);
+            image.setPixel(x, 1, Color.BLACK);
+        }
+        FakePrinter fake = new FakePrinter();
+        fake.printer(InstructionType.BPLZ).labelEdit().printImage(0, 0, image);
+        // 22 'F' digits (g = 20, H = 2), the rest of the row zeros, the same row again, a white row
+        assertEquals("~DGR:PRNBUF.GRF,36,12,gHF,:,^FO0,0^XGR:PRNBUF.GRF,1,1^FS", fake.text());
+    }
+
+    @Test
     public void bplcTextAreaAlignCentresEachWrappedLine() throws Exception {
         FakePrinter fake = new FakePrinter();
         fake.printer(InstructionType.BPLC).labelEdit()
