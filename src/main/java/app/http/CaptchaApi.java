@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.selroza.captcha.CaptchaCallback;
-import com.selroza.captcha.CaptchaConfig;
+import com.selroza.captcha.CaptchaSettings;
 import com.selroza.captcha.VerifyResult;
 import com.selroza.captcha.crypto.DataEncryptor;
 import com.selroza.captcha.util.ApiUrls;
-import com.selroza.captcha.util.TrackPoint;
+import com.selroza.captcha.model.TrackPoint;
 
 import java.util.List;
 
@@ -23,20 +23,20 @@ public class CaptchaApi {
      * @param config 验证码配置接口
      * @param captcha 待校验的Captcha数据
      */
-    public static void loadCaptcha(CaptchaCallback callback, CaptchaConfig config,
+    public static void loadCaptcha(CaptchaCallback callback, CaptchaSettings config,
                                    VerifyResult captcha) {
         RequestExecutor.RequestConfig.Builder builder = new RequestExecutor.RequestConfig.Builder();
 
         // This is a GET with the params in the query string. Mode 16 posts callbacks to the main
         // thread, while parsing still runs on the worker.
         builder.putParam("appId", config.appId)
-                .putParam("scene", config.scene)
+                .putParam("scene", config.sence)
                 .putParam("product", config.product)
-                .putParam("t", config.t)
+                .putParam("t", config.token)
                 .putParam("p", "3")
                 .putParam("lang", config.lang)
                 .putParam("e", "123")
-                .putParam("o", config.o)
+                .putParam("o", config.userIdentity)
                 .setUrl(ApiUrls.captchaUrl())
                 .setMode(16)
                 .setConnectTimeout(5 * 1000);
@@ -61,7 +61,7 @@ public class CaptchaApi {
      * @param track 滑动轨迹
      * @param moveTime 滑动时间
      */
-    public static void verify(Context context, CaptchaCallback callback, CaptchaConfig config,
+    public static void verify(Context context, CaptchaCallback callback, CaptchaSettings config,
                               VerifyResult verifyResult, List<TrackPoint> track, int moveTime) {
 
         RequestExecutor.RequestConfig.Builder builder = new RequestExecutor.RequestConfig.Builder();
@@ -71,9 +71,9 @@ public class CaptchaApi {
         // and sent.
         try {
             dataObj.put("appId", config.appId);
-            dataObj.put("scene", config.scene);
+            dataObj.put("scene", config.sence);
             dataObj.put("product", config.product);
-            dataObj.put("t", TextUtils.isEmpty(config.t) ? "" : config.t);
+            dataObj.put("t", TextUtils.isEmpty(config.token) ? "" : config.token);
             dataObj.put("c", verifyResult.challenge);
             // Slide time and track are sent only together, and only when a track is given.
             if (track != null) {

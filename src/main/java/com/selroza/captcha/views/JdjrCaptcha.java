@@ -129,19 +129,19 @@ public class JdjrCaptcha extends LinearLayout implements CaptchaHost, View.OnCli
          * 滑块样式参数
          */
         CaptchaConfig config = new CaptchaConfig();
-        config.progressBackground = ta.getResourceId(R.styleable.JdjrCaptcha_progress_background,
+        config.progressColor = ta.getResourceId(R.styleable.JdjrCaptcha_progress_background,
                 R.drawable.slide_sb_pb);
-        config.textSize = ta.getResourceId(R.styleable.JdjrCaptcha_text_size,
+        config.hintSize = ta.getResourceId(R.styleable.JdjrCaptcha_text_size,
                         R.dimen.seekbar_textsize);
-        config.textColor = ta.getResourceId(R.styleable.JdjrCaptcha_text_color,
+        config.hintColor = ta.getResourceId(R.styleable.JdjrCaptcha_text_color,
                         R.color.normal_text_color);
         config.thumbNormal = ta.getResourceId(R.styleable.JdjrCaptcha_thumb_normal,
                         R.drawable.slider_normal);
         config.thumbPressed = ta.getResourceId(R.styleable.JdjrCaptcha_thumb_pressed,
                         R.drawable.slider_changed);
-        config.thumbError = ta.getResourceId(R.styleable.JdjrCaptcha_thumb_error,
+        config.thumbFailed = ta.getResourceId(R.styleable.JdjrCaptcha_thumb_error,
                         R.drawable.slider_error);
-        config.normalText = ta.getResourceId(R.styleable.JdjrCaptcha_normal_text,
+        config.hintText = ta.getResourceId(R.styleable.JdjrCaptcha_normal_text,
                         R.string.slide_right);
         config.verifyFailedText = ta.getResourceId(R.styleable.JdjrCaptcha_verify_faild_text,
                         R.string.verify_faild);
@@ -151,7 +151,7 @@ public class JdjrCaptcha extends LinearLayout implements CaptchaHost, View.OnCli
                         R.string.max_retry_times);
         config.networkErrorText = ta.getResourceId(R.styleable.JdjrCaptcha_network_error_text,
                         R.string.network_error);
-        config.maxRetryTimes = ta.getInteger(R.styleable.JdjrCaptcha_max_retry_times,3);
+        config.maxAttempts = ta.getInteger(R.styleable.JdjrCaptcha_max_retry_times,3);
         config.patchDrag = ta.getBoolean(R.styleable.JdjrCaptcha_patch_drag,true);
 
         /**

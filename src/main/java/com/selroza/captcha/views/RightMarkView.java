@@ -154,6 +154,7 @@ public class RightMarkView extends View {
 
     public void setAnimTime(int time) {
         this.animTime = time;
+        markAnimator.setDuration(time);
     }
 
     public void setStrokeWidth(float strokeWidth) {

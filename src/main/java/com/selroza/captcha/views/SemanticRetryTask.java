@@ -8,7 +8,7 @@ class SemanticRetryTask implements Runnable {
     }
 
     public void run() {
-        // Switches the seekbar to its failed state.
-        this.captcha.seekbar.showFailed();
+        // Runs after the 1000 ms failure mark to load a new captcha.
+        this.captcha.presenter.refresh();
     }
 }

@@ -197,11 +197,11 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
         seekbar.invalidate();
         enableInput();
         // Stored before the images are set, so the next track starts at this y.
-        trackY = result.sliderY;
+        trackY = result.y;
         try {
 
             // Any runtime failure here leaves input disabled and reports false.
-            picture.setImages(result.backgroundImage, result.sliderImage, result.sliderY);
+            picture.setImages(result.background, result.patch, result.y);
         } catch (IllegalArgumentException e2) {
 
             disableInput();
