@@ -1,0 +1,53 @@
+package com.selroza.captcha.views;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selroza.slidecaptcha.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class JdjrCaptchaTest {
+
+    @Test
+    public void verifySuccessShowsThePassViewOnceAndDrawsTheMarkInItsTime() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JdjrCaptcha captcha = new JdjrCaptcha(activity, null);
+        activity.setContentView(captcha);
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(captcha.verifySuccess());
+        View pass = captcha.findViewById(R.id.inflate_pass);
+        assertEquals(View.VISIBLE, pass.getVisibility());
+        assertEquals("验证通过", ((TextView) pass.findViewById(R.id.pass_tv)).getText().toString());
+        RightMarkView mark = pass.findViewById(R.id.rightmark);
+        // both stages of the mark take the 200 ms that JdjrCaptcha sets
+        Field markAnimator = RightMarkView.class.getDeclaredField("markAnimator");
+        markAnimator.setAccessible(true);
+        assertEquals(200, ((ValueAnimator) markAnimator.get(mark)).getDuration());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(mark.showFullCircle);
+        assertEquals(200, mark.circleAnimator.getDuration());
+        assertFalse(captcha.verifySuccess());
+
+        JdjrCaptcha titled = new JdjrCaptcha(activity, null).setAutoValidateSuccessTitle("通过啦");
+        activity.setContentView(titled);
+        titled.verifySuccess();
+        assertEquals("通过啦", ((TextView) titled.findViewById(R.id.pass_tv)).getText().toString());
+    }
+}
