@@ -11,7 +11,7 @@ import com.selroza.captcha.CaptchaSettings;
 import com.selroza.captcha.VerifyResult;
 import com.selroza.captcha.model.TrackPoint;
 import com.selroza.captcha.model.UrlConfig;
-import com.selroza.captcha.server.CaptchaServer;
+import server.CaptchaServer;
 
 import org.json.JSONException;
 import org.junit.After;

@@ -26,7 +26,8 @@ public class JdjrCaptchaDialog extends Dialog implements IJdjrCaptchaCallback {
                 .setProduct(builder.product)
                 .setCaptchaCallback(this);
         setContentView(captcha);
-        captcha.start();
+        // 首次布局之后再拉取，图片按控件宽度缩放
+        captcha.post(captcha::start);
     }
 
     @Override

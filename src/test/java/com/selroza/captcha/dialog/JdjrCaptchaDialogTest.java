@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selroza.captcha.model.UrlConfig;
-import com.selroza.captcha.server.CaptchaServer;
+import server.CaptchaServer;
 import com.selroza.captcha.views.CaptchaPicture;
 import com.selroza.slidecaptcha.R;
 
@@ -54,8 +54,9 @@ public class JdjrCaptchaDialogTest {
     @Test
     public void slideToTheNotchPassesAndWrongSlidesFailForGoodAfterThreeTries() {
         JdjrCaptchaDialog dialog = show(1);
+        View bar = dialog.findViewById(R.id.seekbar);
         for (int attempt = 1; attempt <= 3; attempt++) {
-            awaitLoaded(dialog);
+            awaitLoaded(dialog, bar);
             slide(dialog, server.answer()[0] + 40);
             await(results::size, attempt);
             assertEquals("false  1", results.get(attempt - 1));
@@ -63,10 +64,10 @@ public class JdjrCaptchaDialogTest {
         }
         // the third failure is final: no new challenge, the bar takes no drag
         assertNull(server.answer());
-        assertFalse(dialog.findViewById(R.id.seekbar).isEnabled());
+        assertFalse(bar.isEnabled());
 
         dialog.findViewById(R.id.refresh_ll).performClick();
-        awaitLoaded(dialog);
+        awaitLoaded(dialog, bar);
         slide(dialog, server.answer()[0]);
         await(results::size, 4);
         assertTrue(results.get(3), results.get(3).matches("true [0-9a-f]{64} 0"));
@@ -80,17 +81,17 @@ public class JdjrCaptchaDialogTest {
     public void semanticDragIntoTheNotchPassesAfterAWrongDragRetries() {
         JdjrCaptchaDialog dialog = show(2);
         View semantic = dialog.findViewById(R.id.semantic_captcha);
+        View picture = semantic.findViewById(R.id.picture);
+        awaitLoaded(dialog, picture);
         assertEquals(View.VISIBLE, semantic.getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.slide_captcha).getVisibility());
-        awaitLoaded(dialog);
         assertEquals("把左下方的方块拖进缺口", ((TextView) dialog.findViewById(R.id.tip_tv)).getText().toString());
 
-        View picture = semantic.findViewById(R.id.picture);
         drag(picture, 20, 100, 5, picture.getHeight() - 5);
         await(results::size, 1);
         assertEquals("false  1", results.get(0));
         idle(1000);
-        awaitLoaded(dialog);
+        awaitLoaded(dialog, picture);
 
         int[] notch = server.answer();
         float scale = (float) picture.getWidth() / CaptchaServer.WIDTH;
@@ -129,9 +130,10 @@ public class JdjrCaptchaDialogTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    private void awaitLoaded(JdjrCaptchaDialog dialog) {
+    /** Waits until a challenge is shown and input takes a drag. */
+    private void awaitLoaded(JdjrCaptchaDialog dialog, View input) {
         View loading = dialog.findViewById(R.id.loading_pb);
-        await(() -> loading.getVisibility() == View.GONE && server.answer() != null ? 1 : 0, 1);
+        await(() -> loading.getVisibility() == View.GONE && input.isEnabled() && server.answer() != null ? 1 : 0, 1);
         assertNotNull(server.answer());
     }
 

@@ -7,7 +7,7 @@
  * UrlConfig.url, or the system property captcha.url before UrlConfig loads. main(args) serves
  * until stopped: args[0] is the port.
  */
-package com.selroza.captcha.server;
+package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
