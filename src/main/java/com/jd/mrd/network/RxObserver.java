@@ -59,10 +59,11 @@ public abstract class RxObserver<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        Context toastContext = context;
         dismissDialog();
         setViewEnable();
-        if (context != null) {
-            Toast.makeText(context, "网络异常，请检查网络配置", Toast.LENGTH_SHORT).show();
+        if (toastContext != null) {
+            Toast.makeText(toastContext, "网络异常，请检查网络配置", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -85,9 +85,12 @@ public class WgReqSync extends WgReqService<WGResponseBean> {
                     headMap);
 
             try {
-                // body() is null for a non-2xx response, so the result can be null. An IOException
-                // yields an empty bean instead.
-                return call.execute().body();
+                // body() is null for a non-2xx response; that, like an IOException, yields an empty
+                // bean.
+                WGResponseBean body = call.execute().body();
+                if (body != null) {
+                    return body;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -201,8 +201,8 @@ public class DateUtil {
         if (dataTime <= 0) {
             return "";
         }
-        int hh = (int) (dataTime / 1000 / 60 % 60);
-        int mm = (int) (dataTime / 1000 % 60);
+        int hh = (int) (dataTime / 3600000);
+        int mm = (int) (dataTime / 60000 % 60);
         String dataHHMM = "";
         if (hh > 0) {
             dataHHMM += hh + "小时";
