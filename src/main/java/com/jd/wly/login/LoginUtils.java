@@ -7,6 +7,7 @@ import android.util.Log;
 import com.jd.verify.ShowCapCallback;
 import com.jd.verify.Verify;
 import com.jd.verify.model.IninVerifyInfo;
+import com.jd.wly.android.common.util.CommonUtil;
 import com.jd.wly.login.callback.OnReqH5LoginCallback;
 import com.jd.wly.login.callback.WlyLoginCallBack;
 
@@ -85,7 +86,7 @@ public class LoginUtils {
         // wrap; for example, 40000 becomes -25536.
         clientInfo.setDwAppID((short) appid);
         clientInfo.setAppName(activity.getString(R.string.app_name));
-        clientInfo.setUnionId(AppInfoLoginUtils.getRsn());
+        clientInfo.setUnionId(CommonUtil.getRsn());
         clientInfo.setDwGetSig(1);
         return clientInfo;
     }
