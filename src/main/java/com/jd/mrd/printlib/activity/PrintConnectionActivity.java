@@ -79,6 +79,7 @@ public class PrintConnectionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        BroadCastUtils.init(this);
         setContentView(R.layout.activity_print_connection);
         mSNBCPrinter = PrintHelper.getSNBCPrinter();
         blue_list_view = (ListView) findViewById(R.id.blue_list_view);
