@@ -102,6 +102,9 @@ public class BluetoothSettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.blue_device_list);
 		initViews();
+		if (mBtAdapter == null) {
+			return;
+		}
 		initData();
 	}
 
@@ -145,6 +148,7 @@ public class BluetoothSettingActivity extends Activity {
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		if (mBtAdapter == null) {
 			Toast.makeText(this, "找不到蓝牙设备", Toast.LENGTH_SHORT).show();
+			finish();
 			return;
 		}
 

@@ -30,8 +30,8 @@ import java.util.List;
 public class BlueToothModule extends ReactContextBaseJavaModule {
 
     /**
-     * The constructor never assigns INSTANCE, so getInstance() returns an object separate from the
-     * one the bridge built. Both share the static context.
+     * The module the bridge built last; getInstance() builds one on the static context only when
+     * the bridge has built none.
      */
     private static BlueToothModule INSTANCE = null;
     /**
@@ -43,6 +43,7 @@ public class BlueToothModule extends ReactContextBaseJavaModule {
     public BlueToothModule(ReactApplicationContext reactContext) {
         super(reactContext);
         reactApplicationContext = reactContext;
+        INSTANCE = this;
     }
 
     public static BlueToothModule getInstance() {

@@ -56,9 +56,9 @@ interface IPrinterBaseDevice {
      * @param startY 起点y坐标 单位mm
      * @param endX 终点x坐标 单位mm
      * @param endY 终点y坐标 单位mm
-     * @param weight 直线宽度
+     * @param solid 直线宽度
      */
-    fun printLine(startX: Int, startY: Int, endX: Int, endY: Int, weight: Int)
+    fun printLine(startX: Int, startY: Int, endX: Int, endY: Int, solid: Int)
 
     /**
      * 打印矩形
@@ -66,9 +66,9 @@ interface IPrinterBaseDevice {
      * @param y y坐标 单位mm
      * @param width 矩形宽度 单位mm
      * @param height 矩形高度 单位mm
-     * @param weight 直线宽度
+     * @param solid 直线宽度
      */
-    fun printRect(x: Int, y: Int, width: Int, height: Int, weight: Int)
+    fun printRect(x: Int, y: Int, width: Int, height: Int, solid: Int)
 
     /**
      * 打印条码

@@ -70,10 +70,10 @@ class TakeExpressPrintTemplate : IPrintTemplate {
 
         //前置取件名称
         printer.printTextAutoZoom(3, 41, 46, PrinterFontSize.m4m4, data.preTakeSiteName)
-        printer.printText(49, 40, 10, PrinterFontSize.m6m6, data.routerArea, direct = 1)//路区
+        printer.printText(49, 40, 10, PrinterFontSize.m6m6, data.routerArea, bold = 1)//路区
         printer.printText(59, 40, 16, PrinterFontSize.m4m4, data.packageCount)//包裹件
 
-        printer.printTextAutoZoom(3, 46, 70, PrinterFontSize.m3m3, data.tagText, direct = 1)
+        printer.printTextAutoZoom(3, 46, 70, PrinterFontSize.m3m3, data.tagText, bold = 1)
         //下面收件人信息
         printer.printText(3, 53, 10, PrinterFontSize.m9m9, "收")
         printer.printText(13, 51, 60, PrinterFontSize.m3m3, data.receiverName + " " + data.receiverTelephone)
