@@ -1,7 +1,9 @@
 // Stand-in for React Native's ReactActivity, doing the host's part: it builds one
 // ReactApplicationContext and every module of the packages that the application's
 // ReactNativeHost lists, refuses two modules with one name, keeps this activity as the current
-// one and hands activity results to the modules' ActivityEventListeners.
+// one and hands activity results to the modules' ActivityEventListeners. It then plays the JS
+// bundle that the host names, one call a line (blank lines and // comments skipped): the start
+// runs runNextJsCall() until it answers false, letting the app's work run between calls.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -11,8 +13,16 @@ import android.os.Bundle;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 public abstract class ReactActivity extends Activity {
     private ReactApplicationContext mReactContext;
+    private final Deque<String> mJsCalls = new ArrayDeque<>();
 
     protected abstract String getMainComponentName();
 
@@ -27,6 +37,28 @@ public abstract class ReactActivity extends Activity {
             }
         }
         mReactContext.setCurrentActivity(this);
+        String bundle = host.getJSBundleFile();
+        if (bundle != null) {
+            try {
+                for (String line : Files.readAllLines(Paths.get(bundle), StandardCharsets.UTF_8)) {
+                    if (!line.trim().isEmpty() && !line.trim().startsWith("//")) {
+                        mJsCalls.add(line.trim());
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("Could not load the JS bundle " + bundle, e);
+            }
+        }
+    }
+
+    /** Runs the bundle's next call; false when none is left. */
+    public boolean runNextJsCall() throws Exception {
+        String call = mJsCalls.poll();
+        if (call == null) {
+            return false;
+        }
+        mReactContext.callFromJs(call);
+        return true;
     }
 
     @Override

@@ -9,8 +9,12 @@ import android.content.Intent;
 
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,6 +81,46 @@ public class ReactContext extends ContextWrapper {
         DeviceEventManagerModule.RCTDeviceEventEmitter emitter =
                 (eventName, data) -> sendToJs("event " + eventName + " " + toJson(data));
         return jsInterface.cast(emitter);
+    }
+
+    /**
+     * Runs one call of the JS bundle, {@code ModuleName.method(arg, ...)} with JSON values, on the
+     * module's @ReactMethod; a trailing Promise parameter is supplied here.
+     */
+    public void callFromJs(String call) throws JSONException, ReflectiveOperationException {
+        int dot = call.indexOf('.');
+        int open = call.indexOf('(');
+        NativeModule module = mNativeModules.get(call.substring(0, dot).trim());
+        if (module == null) {
+            throw new IllegalArgumentException("No native module for " + call);
+        }
+        String methodName = call.substring(dot + 1, open).trim();
+        JSONArray args = new JSONArray("[" + call.substring(open + 1, call.lastIndexOf(')')) + "]");
+        for (Method method : module.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            boolean promised = types.length > 0 && types[types.length - 1] == Promise.class;
+            if (!method.getName().equals(methodName) || !method.isAnnotationPresent(ReactMethod.class)
+                    || types.length - (promised ? 1 : 0) != args.length()) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < args.length(); i++) {
+                values[i] = types[i] == int.class ? args.getInt(i)
+                        : types[i] == double.class ? args.getDouble(i)
+                        : types[i] == boolean.class ? args.getBoolean(i)
+                        : args.isNull(i) ? null : args.get(i).toString();
+            }
+            if (promised) {
+                values[types.length - 1] = new PromiseImpl(this);
+            }
+            try {
+                method.invoke(module, values);
+            } catch (InvocationTargetException e) {
+                sendToJs("error " + e.getCause());
+            }
+            return;
+        }
+        throw new IllegalArgumentException("No @ReactMethod for " + call);
     }
 
     /** What JS received so far, one line each: resolve, reject or event. */

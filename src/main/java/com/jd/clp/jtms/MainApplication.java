@@ -130,6 +130,8 @@ public class MainApplication extends BaseApplication implements ReactApplication
     public void onCreate() {
         super.onCreate();
         instance = this;
+        BaseInfoHelper.initBaseInfoSDK(this);
+        BaseInfoHelper.requestOAID();
         // SoLoader must be initialised before React Native loads its native libraries.
         SoLoader.init(this, false);
         AppUtil.setApplication(this);
