@@ -30,6 +30,7 @@ public class PrintModule extends ReactContextBaseJavaModule {
   public PrintModule(ReactApplicationContext reactContext) {
     super(reactContext);
     reactApplicationContext = reactContext;
+    INSTANCE = this;
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.qs.scancode");
