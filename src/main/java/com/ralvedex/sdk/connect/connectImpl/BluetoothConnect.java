@@ -29,8 +29,9 @@ public class BluetoothConnect implements DeviceConnect {
 	protected int mTimeOut = 3000;
 	// wait time after reading
 	protected int mTimeAfterRead = 100;
-	// wait time after writing
-	protected int mTimeAfterWrite = 100;
+	// wait time after writing: none unless set, the socket paces the writes (a label is some
+	// hundred writes)
+	protected int mTimeAfterWrite = 0;
 
 	//encoder
 	private String mDecode_type = null;

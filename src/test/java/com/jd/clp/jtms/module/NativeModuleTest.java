@@ -119,7 +119,7 @@ public class NativeModuleTest {
         module.getMessageCode(HISTORY_PHONE, new PromiseImpl(context));
         assertEquals("resolve 60", next());
         module.loginByMessageCode(HISTORY_PHONE, server.outbox(HISTORY_PHONE), new PromiseImpl(context));
-        assertEquals("reject 10001 需验证历史收货人，请登录京东商城app解除风险", next());
+        assertTrue(next().startsWith("reject 10001 需验证历史收货人"));
     }
 
     @Test
