@@ -3,7 +3,8 @@
 // ReactNativeHost lists, refuses two modules with one name, keeps this activity as the current
 // one and hands activity results to the modules' ActivityEventListeners. It then plays the JS
 // bundle that the host names, one call a line (blank lines and // comments skipped): the start
-// runs runNextJsCall() until it answers false, letting the app's work run between calls.
+// runs runNextJsCall() until it answers false, letting the app's work run between calls and
+// awaiting the promise of each call that takes one.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.io.IOException;
@@ -23,6 +25,7 @@ import java.util.Deque;
 public abstract class ReactActivity extends Activity {
     private ReactApplicationContext mReactContext;
     private final Deque<String> mJsCalls = new ArrayDeque<>();
+    private PromiseImpl mJsPromise;
 
     protected abstract String getMainComponentName();
 
@@ -57,8 +60,13 @@ public abstract class ReactActivity extends Activity {
         if (call == null) {
             return false;
         }
-        mReactContext.callFromJs(call);
+        mJsPromise = mReactContext.callFromJs(call);
         return true;
+    }
+
+    /** The promise that the last call was handed, or null when it took none. */
+    public PromiseImpl getJsPromise() {
+        return mJsPromise;
     }
 
     @Override

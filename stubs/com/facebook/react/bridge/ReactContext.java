@@ -85,9 +85,10 @@ public class ReactContext extends ContextWrapper {
 
     /**
      * Runs one call of the JS bundle, {@code ModuleName.method(arg, ...)} with JSON values, on the
-     * module's @ReactMethod; a trailing Promise parameter is supplied here.
+     * module's @ReactMethod; a trailing Promise parameter is supplied here and returned (null when
+     * the method takes none or threw).
      */
-    public void callFromJs(String call) throws JSONException, ReflectiveOperationException {
+    public PromiseImpl callFromJs(String call) throws JSONException, ReflectiveOperationException {
         int dot = call.indexOf('.');
         int open = call.indexOf('(');
         NativeModule module = mNativeModules.get(call.substring(0, dot).trim());
@@ -110,15 +111,17 @@ public class ReactContext extends ContextWrapper {
                         : types[i] == boolean.class ? args.getBoolean(i)
                         : args.isNull(i) ? null : args.get(i).toString();
             }
+            PromiseImpl promise = promised ? new PromiseImpl(this) : null;
             if (promised) {
-                values[types.length - 1] = new PromiseImpl(this);
+                values[types.length - 1] = promise;
             }
             try {
                 method.invoke(module, values);
             } catch (InvocationTargetException e) {
                 sendToJs("error " + e.getCause());
+                return null;
             }
-            return;
+            return promise;
         }
         throw new IllegalArgumentException("No @ReactMethod for " + call);
     }
