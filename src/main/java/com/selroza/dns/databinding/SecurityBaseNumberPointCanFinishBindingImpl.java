@@ -27,8 +27,8 @@ public class SecurityBaseNumberPointCanFinishBindingImpl extends SecurityBaseNum
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Views found by id fill slots 14 to 16 of the 17-slot bindings array. Slots 0 to 13 are filled
-   * from the layout's binding tags.
+   * Views found by id fill slots 14 to 16 of the 18-slot bindings array. Slots 0 to 13 and 17 are
+   * filled from the layout's binding tags.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -71,10 +71,13 @@ public class SecurityBaseNumberPointCanFinishBindingImpl extends SecurityBaseNum
   @NonNull
   private final NumberKeyView mboundView9;
 
+  @NonNull
+  private final android.widget.TextView mboundView17;
+
   public SecurityBaseNumberPointCanFinishBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // 17 is the size of the bindings array, indices 0 to 16, which covers every slot read below.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    // 18 is the size of the bindings array, indices 0 to 17, which covers every slot read below.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
   private SecurityBaseNumberPointCanFinishBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slots follow the layout's binding tags, not field order. For example, slot 10 is
@@ -113,6 +116,8 @@ public class SecurityBaseNumberPointCanFinishBindingImpl extends SecurityBaseNum
     this.mboundView8.setTag(null);
     this.mboundView9 = (com.selroza.generalKeyboard.views.NumberKeyView) bindings[9];
     this.mboundView9.setTag(null);
+    this.mboundView17 = (android.widget.TextView) bindings[17];
+    this.mboundView17.setTag(null);
     // The point key gets "." as its tag instead of null, so it holds a value rather than the
     // cleared tag.
     this.symbolKey.setTag(".");
@@ -178,6 +183,7 @@ public class SecurityBaseNumberPointCanFinishBindingImpl extends SecurityBaseNum
     if ((dirtyFlags & 0x1L) != 0) {
       ViewBindingAdapter.setBackground(this.deleteKey, getDrawableFromResource(this.deleteKey, KeyboardUiMode.isDark()?R.drawable.security_general_delete_key_bg_selector_dark:R.drawable.security_general_delete_key_bg_selector));
       ImageViewBindingAdapter.setImageDrawable(this.deleteKey, getDrawableFromResource(this.deleteKey, KeyboardUiMode.isDark()?R.drawable.security_general_delete_btn_dark:R.drawable.security_general_delete_btn));
+      this.mboundView17.setTextColor(getColorFromResource(this.mboundView17, KeyboardUiMode.isDark()?R.color.keyboard_color_total_btn_txt_dark:R.color.keyboard_color_total_btn_txt));
       ViewBindingAdapter.setBackground(this.hideKey, getDrawableFromResource(this.hideKey, KeyboardUiMode.isDark()?R.drawable.security_general_key_bg_selector_dark:R.drawable.security_general_key_bg_selector));
       ImageViewBindingAdapter.setImageDrawable(this.hideKey, getDrawableFromResource(this.hideKey, KeyboardUiMode.isDark()?R.drawable.security_key_hide_dark:R.drawable.security_key_hide));
       // The root background is a colour resource, so it is wrapped as a drawable before setting.

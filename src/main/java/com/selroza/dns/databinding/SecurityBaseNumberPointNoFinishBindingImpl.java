@@ -46,11 +46,13 @@ public class SecurityBaseNumberPointNoFinishBindingImpl extends SecurityBaseNumb
     private final NumberKeyView mboundView8;
     @NonNull
     private final NumberKeyView mboundView9;
+    @NonNull
+    private final android.widget.TextView mboundView13;
 
     public SecurityBaseNumberPointNoFinishBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 13 slots hold the tagged views: 0 is keyboardButtons, 1 to 9 and 11 are number keys,
-        // 10 is symbolKey and 12 is deleteKey. No number view sits at slot 10.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        // The 14 slots hold the tagged views: 0 is keyboardButtons, 1 to 9 and 11 are number keys,
+        // 10 is symbolKey, 12 is deleteKey and 13 its word. No number view sits at slot 10.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private SecurityBaseNumberPointNoFinishBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -82,6 +84,8 @@ public class SecurityBaseNumberPointNoFinishBindingImpl extends SecurityBaseNumb
         this.mboundView8.setTag(null);
         this.mboundView9 = (NumberKeyView) bindings[9];
         this.mboundView9.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
         // The point key keeps "." as its tag instead of null, so its tag reads "." after binding.
         this.symbolKey.setTag(".");
         // Lets the root view be resolved back to this binding.
@@ -220,6 +224,7 @@ public class SecurityBaseNumberPointNoFinishBindingImpl extends SecurityBaseNumb
         if ((dirtyFlags & 0x1L) != 0) {
 
                 ImageViewBindingAdapter.setImageDrawable(this.deleteKey, getDrawableFromResource(this.deleteKey, deleteKeyDrawable));
+                this.mboundView13.setTextColor(getColorFromResource(this.mboundView13, KeyboardUiMode.isDark() ? R.color.keyboard_color_total_btn_txt_dark : R.color.keyboard_color_total_btn_txt));
                 // The colour resource is wrapped in a ColorDrawable before it is set as the
                 // background.
                 ViewBindingAdapter.setBackground(this.keyboardButtons, Converters.convertColorToDrawable(getColorFromResource(this.keyboardButtons, keyboardBgColor)));

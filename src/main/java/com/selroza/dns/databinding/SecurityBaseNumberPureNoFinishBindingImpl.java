@@ -44,13 +44,15 @@ public class SecurityBaseNumberPureNoFinishBindingImpl extends SecurityBaseNumbe
     private final com.selroza.generalKeyboard.views.NumberKeyView mboundView8;
     @NonNull
     private final com.selroza.generalKeyboard.views.NumberKeyView mboundView9;
+    @NonNull
+    private final android.widget.TextView mboundView13;
     // dirty flag bits; bit 0 means every binding has to be re-evaluated
     private long mDirtyFlags = -1L;
 
     public SecurityBaseNumberPureNoFinishBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The layout maps 13 views. Index 0 is the root row container, 10 the symbol key, 12 the
-        // delete key, and 1 to 9 and 11 the number keys.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        // The layout maps 14 views. Index 0 is the root row container, 10 the symbol key, 12 the
+        // delete key, 13 its word, and 1 to 9 and 11 the number keys.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private SecurityBaseNumberPureNoFinishBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -82,6 +84,8 @@ public class SecurityBaseNumberPureNoFinishBindingImpl extends SecurityBaseNumbe
         this.mboundView8.setTag(null);
         this.mboundView9 = (com.selroza.generalKeyboard.views.NumberKeyView) bindings[9];
         this.mboundView9.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
         this.symbolKey.setTag("");
         setRootTag(root);
         // Marks everything dirty so the first pass applies the current light or dark resources.
@@ -154,6 +158,10 @@ public class SecurityBaseNumberPureNoFinishBindingImpl extends SecurityBaseNumbe
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.deleteKey, getDrawableFromResource(this.deleteKey, 
              (KeyboardUiMode.isDark()) ?  R.drawable.security_base_delete_key_selector_dark 
                                        :  R.drawable.security_base_delete_key_selector
+        ));
+            this.mboundView13.setTextColor(getColorFromResource(this.mboundView13, 
+             (KeyboardUiMode.isDark()) ?  R.color.keyboard_color_total_btn_txt_dark 
+                                       :  R.color.keyboard_color_total_btn_txt
         ));
             // The keyboard background is a color resource, so it is wrapped as a drawable. The key
             // backgrounds below are drawable selectors.

@@ -23,7 +23,8 @@ public class SecurityBaseNumberXCanFinishBindingImpl extends SecurityBaseNumberX
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // These views carry no binding expressions and are located by id. Slots 14 to 16 must stay
-        // distinct from the tagged slots 0 to 13 and below the array size passed to mapBindings.
+        // distinct from the tagged slots 0 to 13 and 17, and below the array size passed to
+        // mapBindings.
         sViewsWithIds.put(R.id.keyboard_buttons, 14);
         sViewsWithIds.put(R.id.okLayout, 15);
         sViewsWithIds.put(R.id.btnOk, 16);
@@ -51,12 +52,14 @@ public class SecurityBaseNumberXCanFinishBindingImpl extends SecurityBaseNumberX
     private final com.selroza.generalKeyboard.views.NumberKeyView mboundView8;
     @NonNull
     private final com.selroza.generalKeyboard.views.NumberKeyView mboundView9;
+    @NonNull
+    private final android.widget.TextView mboundView17;
     private long mDirtyFlags = -1L;
 
     public SecurityBaseNumberXCanFinishBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 17 is the bindings array size, covering slots 0 to 16. Raising the highest slot index
+        // 18 is the bindings array size, covering slots 0 to 17. Raising the highest slot index
         // without raising this overflows the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private SecurityBaseNumberXCanFinishBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 matches onFieldChange ignoring every field. The slots are
@@ -95,6 +98,8 @@ public class SecurityBaseNumberXCanFinishBindingImpl extends SecurityBaseNumberX
         this.mboundView8.setTag(null);
         this.mboundView9 = (com.selroza.generalKeyboard.views.NumberKeyView) bindings[9];
         this.mboundView9.setTag(null);
+        this.mboundView17 = (android.widget.TextView) bindings[17];
+        this.mboundView17.setTag(null);
         // Unlike the other views, symbolKey keeps the tag "X" instead of having it cleared, so
         // code that reads its tag sees "X".
         this.symbolKey.setTag("X");
@@ -194,6 +199,7 @@ public class SecurityBaseNumberXCanFinishBindingImpl extends SecurityBaseNumberX
                         // and the icon switch to their dark resources together.
                         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.deleteKey, getDrawableFromResource(this.deleteKey, (KeyboardUiMode.isDark()) ? R.drawable.security_general_delete_key_bg_selector_dark : R.drawable.security_general_delete_key_bg_selector));
                     androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.deleteKey, getDrawableFromResource(this.deleteKey, (KeyboardUiMode.isDark()) ? R.drawable.security_general_delete_btn_dark : R.drawable.security_general_delete_btn));
+                    this.mboundView17.setTextColor(getColorFromResource(this.mboundView17, (KeyboardUiMode.isDark()) ? R.color.keyboard_color_total_btn_txt_dark : R.color.keyboard_color_total_btn_txt));
                         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.hideKey, getDrawableFromResource(this.hideKey, (KeyboardUiMode.isDark()) ? R.drawable.security_general_key_bg_selector_dark : R.drawable.security_general_key_bg_selector));
                     androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.hideKey, getDrawableFromResource(this.hideKey, (KeyboardUiMode.isDark()) ? R.drawable.security_key_hide_dark : R.drawable.security_key_hide));
                         // The root takes a plain colour, wrapped as a drawable so the same

@@ -55,11 +55,13 @@ public class SecurityBaseNumberXNoFinishBindingImpl extends SecurityBaseNumberXN
     private final NumberKeyView mboundView8;
     @NonNull
     private final NumberKeyView mboundView9;
+    @NonNull
+    private final android.widget.TextView mboundView13;
 
     public SecurityBaseNumberXNoFinishBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 13 is the length of the bindings array, slots 0 to 12. Each cast in the private
+        // 14 is the length of the bindings array, slots 0 to 13. Each cast in the private
         // constructor reads one of these slots.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private SecurityBaseNumberXNoFinishBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -91,6 +93,8 @@ public class SecurityBaseNumberXNoFinishBindingImpl extends SecurityBaseNumberXN
         this.mboundView8.setTag(null);
         this.mboundView9 = (NumberKeyView) bindings[9];
         this.mboundView9.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
         // The symbol key is the only view here left with a non-null tag, "X". Code that reads this
         // view's tag gets that string instead of null.
         this.symbolKey.setTag("X");
@@ -188,6 +192,7 @@ public class SecurityBaseNumberXNoFinishBindingImpl extends SecurityBaseNumberXN
         // while this block runs. Showing a new theme takes another invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.deleteKey, ViewDataBinding.getDrawableFromResource(this.deleteKey, KeyboardUiMode.isDark() ?   R.drawable.security_base_delete_key_selector_dark  :   R.drawable.security_base_delete_key_selector));
+            this.mboundView13.setTextColor(ViewDataBinding.getColorFromResource(this.mboundView13, KeyboardUiMode.isDark() ?   R.color.keyboard_color_total_btn_txt_dark  :   R.color.keyboard_color_total_btn_txt));
             // The keyboard background is a color resource wrapped as a drawable. The key
             // backgrounds are drawable selectors instead.
             ViewBindingAdapter.setBackground(this.keyboardButtons, Converters.convertColorToDrawable(ViewDataBinding.getColorFromResource(this.keyboardButtons, KeyboardUiMode.isDark() ?   R.color.keyboard_color_keyboard_bg_dark  :   R.color.keyboard_color_keyboard_bg)));

@@ -135,8 +135,10 @@ public class SecurityFunctionalPaymentBindingImpl extends SecurityFunctionalPaym
             }
             if (KeyboardUiMode.isDark()) {
                 this.tvTips.setTextColor(getColorFromResource(tvTips, R.color.keyboard_color_subtitle_dark));
+                this.flexibleEditText.setTextColor(getColorFromResource(flexibleEditText, R.color.keyboard_color_input_text_dark));
             } else {
                 this.tvTips.setTextColor(getColorFromResource(tvTips, R.color.keyboard_color_subtitle));
+                this.flexibleEditText.setTextColor(getColorFromResource(flexibleEditText, R.color.keyboard_color_payment_text));
             }
         }
         // The included layout is bound after this layout's own views.

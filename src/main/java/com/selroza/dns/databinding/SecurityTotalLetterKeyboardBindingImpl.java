@@ -24,8 +24,8 @@ public class SecurityTotalLetterKeyboardBindingImpl extends SecurityTotalLetterK
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The confirm key has an id but no binding expression, so it is found by id instead of by
-        // tag. Slot 31 is the last of the 32 slots passed to mapBindings; the two must stay in
-        // step.
+        // tag. Slot 31 comes before the words' tagged slots 32 and 33, the last of the 34 slots
+        // passed to mapBindings; the two must stay in step.
         sViewsWithIds.put(R.id.btn_letter_sure, 31);
     }
     // views
@@ -83,11 +83,15 @@ public class SecurityTotalLetterKeyboardBindingImpl extends SecurityTotalLetterK
     private final com.selroza.generalKeyboard.views.TotalKeyView mboundView8;
     @NonNull
     private final com.selroza.generalKeyboard.views.TotalKeyView mboundView9;
+    @NonNull
+    private final android.widget.TextView mboundView32;
+    @NonNull
+    private final android.widget.TextView mboundView33;
 
     public SecurityTotalLetterKeyboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 32 is the size of the bindings array, slots 0 to 31. A layout that adds a bound view
+        // 34 is the size of the bindings array, slots 0 to 33. A layout that adds a bound view
         // must raise this and the static id table together.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
     private SecurityTotalLetterKeyboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot-to-field pairing follows the layout's tag numbering, not field names. Slot 20
@@ -161,6 +165,10 @@ public class SecurityTotalLetterKeyboardBindingImpl extends SecurityTotalLetterK
         this.mboundView8.setTag(null);
         this.mboundView9 = (com.selroza.generalKeyboard.views.TotalKeyView) bindings[9];
         this.mboundView9.setTag(null);
+        this.mboundView32 = (android.widget.TextView) bindings[32];
+        this.mboundView32.setTag(null);
+        this.mboundView33 = (android.widget.TextView) bindings[33];
+        this.mboundView33.setTag(null);
         // Links the root view back to this binding. The rebind is then requested last, after every
         // field is assigned, because executeBindings reads them all.
         setRootTag(root);
@@ -311,6 +319,8 @@ public class SecurityTotalLetterKeyboardBindingImpl extends SecurityTotalLetterK
             // resources. Changing one mode's resource leaves the other untouched.
             this.btnLetter123.setTextColor(getColorFromResource(this.btnLetter123, KeyboardUiMode.isDark() ? R.color.keyboard_color_total_btn_txt_dark : R.color.keyboard_color_total_btn_txt));
             ViewBindingAdapter.setBackground(this.btnLetter123, getDrawableFromResource(this.btnLetter123, KeyboardUiMode.isDark() ? R.drawable.security_total_function_key_gray_bg_selector_dark : R.drawable.security_total_function_key_gray_bg_selector));
+            this.mboundView32.setTextColor(getColorFromResource(this.mboundView32, KeyboardUiMode.isDark() ? R.color.keyboard_color_total_btn_txt_dark : R.color.keyboard_color_total_btn_txt));
+            this.mboundView33.setTextColor(getColorFromResource(this.mboundView33, KeyboardUiMode.isDark() ? R.color.keyboard_color_total_btn_txt_dark : R.color.keyboard_color_total_btn_txt));
             ViewBindingAdapter.setBackground(this.btnLetterDel, getDrawableFromResource(this.btnLetterDel, KeyboardUiMode.isDark() ? R.drawable.security_total_function_key_gray_bg_selector_dark : R.drawable.security_total_function_key_gray_bg_selector));
             ImageViewBindingAdapter.setImageDrawable(this.btnLetterDel, getDrawableFromResource(this.btnLetterDel, KeyboardUiMode.isDark() ? R.drawable.security_key_delete_icon_dark : R.drawable.security_key_delete_icon));
             this.btnLetterSymbol.setTextColor(getColorFromResource(this.btnLetterSymbol, KeyboardUiMode.isDark() ? R.color.keyboard_color_total_btn_txt_dark : R.color.keyboard_color_total_btn_txt));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -81,6 +82,14 @@ public class SecurityKeyboardBindingTest {
             assertEquals(context.getColor(dark ? R.color.keyboard_color_subtitle_dark : R.color.keyboard_color_subtitle),
                     payment.tvTips.getCurrentTextColor());
             assertDrawable(R.drawable.security_general_six_underline_item_bg, six.sixInputEndit.getChildAt(5).getBackground());
+            assertEquals(context.getColor(dark ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_key_text),
+                    ((TextView) six.sixInputEndit.getChildAt(5)).getCurrentTextColor());
+            assertEquals(context.getColor(dark ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_payment_text),
+                    payment.flexibleEditText.getCurrentTextColor());
+            int wordColor = context.getColor(dark ? R.color.keyboard_color_total_btn_txt_dark : R.color.keyboard_color_total_btn_txt);
+            for (View key : new View[] {xCan.deleteKey, pure.deleteKey, total.btnKeyCapslock}) {
+                assertEquals(wordColor, ((TextView) ((ViewGroup) key.getParent()).getChildAt(1)).getCurrentTextColor());
+            }
             assertDrawable(R.drawable.security_total_key_bg_selector, firstKey(total.getRoot()).getBackground());
             assertDrawable(R.drawable.security_total_key_capslock_src_selector, total.btnKeyCapslock.getDrawable());
             assertDrawable(R.drawable.security_key_delete_icon, total.btnLetterDel.getDrawable());

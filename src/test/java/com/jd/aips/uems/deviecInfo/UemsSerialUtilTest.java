@@ -21,8 +21,11 @@ public class UemsSerialUtilTest {
     public void getSerial_readsTheSerialWithOrWithoutPhoneStatePermission() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBuild.setSerial("SER9");
-        assertEquals(Build.SERIAL, UemsSerialUtil.getSerial(app));
+        // Robolectric grants the app each permission its manifest declares, READ_PHONE_STATE too:
+        // without it first.
         PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        self.requestedPermissions = new String[0];
+        assertEquals(Build.SERIAL, UemsSerialUtil.getSerial(app));
         self.requestedPermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
         self.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
         assertEquals("SER9", UemsSerialUtil.getSerial(app));
