@@ -495,10 +495,10 @@ public class CommandMethodBPLA {
 					x += mGap + mLabelWidth;
 				}
 				
-				// The 4-digit count is the data length plus 3. That equals everything after the
-				// count when sblevel is one character, since sblevel is followed by "A,".
+				// The 4-digit count is the GBK byte length of data plus 3. That equals everything after
+				// the count when sblevel is one character, since sblevel is followed by "A,".
 				String strCmd = String.format("1v00000%04d%04d%02d%d%d%04d%sA,%s%s%s",
-						y,x,hmodule,2,0,data.length() + 3,sblevel,data,new String(new char[]{CR}),new String(new char[]{LF}));
+						y,x,hmodule,2,0,data.getBytes("GBK").length + 3,sblevel,data,new String(new char[]{CR}),new String(new char[]{LF}));
 				
 				mConnect.write(strCmd);
 			}
@@ -759,6 +759,7 @@ public class CommandMethodBPLA {
 				if( i > 0 )
 				{
 					startX += mGap + mLabelWidth;
+					endX += mGap + mLabelWidth;
 				}
 				mConnect.write(String.format("1X11%03d%04d%04dP0010001%04d%04d%04d%04d%c%c",
 						thickness,startY,startX,endY,endX,startY,startX,CR,LF));
@@ -1445,7 +1446,7 @@ public class CommandMethodBPLA {
 		@Override
 		public String getPrinterName() throws IOException, InterruptedException 
 		{
-			mConnect.write(new String(new char[]{0x1d,'I',(char)0x99}) + "\r\n");
+			mConnect.write(new byte[]{0x1d,'I',(byte)0x99,'\r','\n'});
 			byte[] receiveBuf = new byte[64];
 			String strStop = "\r\n";
 			final int readBytes = mConnect.readDataToString(receiveBuf,strStop);

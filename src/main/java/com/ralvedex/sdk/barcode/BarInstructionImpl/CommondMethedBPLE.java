@@ -238,12 +238,11 @@ class CommondMethedBPLE {
                 throw new IllegalArgumentException();
             }
 
-            // Calendar.MONTH is zero-based and Calendar.HOUR is the 12-hour field. Both are sent
-            // as read.
+            // Calendar.MONTH is zero-based, hence the +1. HOUR_OF_DAY gives the 24-hour value.
             String cmd =
-                    String.format("TS%d,%d,%d,%d,%d,%d\r\n", calendar.get(Calendar.MONTH),
+                    String.format("TS%d,%d,%d,%d,%d,%d\r\n", calendar.get(Calendar.MONTH) + 1,
                             calendar.get(Calendar.DATE), calendar.get(Calendar.YEAR),
-                            calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE),
+                            calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                             calendar.get(Calendar.SECOND));
             mConnect.write(cmd);
         }
@@ -650,7 +649,7 @@ class CommondMethedBPLE {
                     mConnect.write(String.format(",h%d", moduleSize));
                 mConnect.write(new String(",\""));
                 mConnect.write(content);
-                mConnect.write("\r\n");
+                mConnect.write("\"\r\n");
             }
         }
 

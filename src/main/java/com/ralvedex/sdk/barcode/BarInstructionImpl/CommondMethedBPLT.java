@@ -169,9 +169,9 @@ class CommondMethedBPLT {
     public void setPaperMode(com.ralvedex.sdk.barcode.enumeration.PaperMode paperMode)
         throws IOException, InterruptedException {
       String cmd = null;
-      // Any mode other than MarkSensing or Continue, null included, falls through to the BLINE
-      // command.
-      if (paperMode == PaperMode.MarkSensing)
+      // Any mode other than WebSensing or Continue, null included, falls through to the BLINE
+      // (black mark) command.
+      if (paperMode == PaperMode.WebSensing)
         cmd = String.format("GAP 2 mm,0\r\n");
       else if(paperMode == PaperMode.Continue)
         cmd = String.format("GAP 0,0\r\n");
@@ -516,7 +516,7 @@ class CommondMethedBPLT {
       for (int i = 0; i < mColumn; i++) {
         if(i > 0)
           x = x + mGap + mLabelWidth;
-        mConnect.write(String.format("DMATRIX %d,%d,%d,%d,X%d,R%d,%d,%d",x,y,0,0,moduleSize,rotate.getRotation(),row,col));
+        mConnect.write(String.format("DMATRIX %d,%d,%d,%d,X%d,R%d,%d,%d,",x,y,0,0,moduleSize,rotate.getRotation(),row,col));
         mConnect.write(new String("\""));
         mConnect.write(content);
         mConnect.write(new String("\"\r\n"));

@@ -396,7 +396,7 @@ class CommondMethedBPLZ {
                 if(i > 0){
                     x += mGap + mLabelWidth;
                 }
-                String strCmd = String.format("^FO%d,%d^BQ%s,%d,%d,%s^FH_^FD",x,y,strRotation,model,cellWidth,ECCLever);
+                String strCmd = String.format("^FO%d,%d^BQ%s,%d,%d,%s^FH_^FD%sA,",x,y,strRotation,model,cellWidth,ECCLever,ECCLever);
                 mConnect.write(strCmd);
                 mConnect.write(content);
                 mConnect.write(new String("^FS"));

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Settings, control, stored formats and downloads in BPLC, the app's language. */
+/** Settings, control, stored formats and downloads in BPLC, the app's language; the clock and paper in BPLE and BPLT. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     @Test
@@ -62,5 +62,25 @@ public class ConfigTest {
                 + "! CISDF\r\nF.TTF.TTF\r\n00000004\r\nfefb\r\n\u0001\u0002\u0003\u00ff"
                 + "! CISDF\r\nP.PCX.PCX\r\n00000002\r\nfff5\r\n\u0005\u0006", fake.text());
         font.delete();
+    }
+
+    @Test
+    public void setsTheClockAndPaperModeInBpleAndBplt() throws Exception {
+        Calendar clock = Calendar.getInstance();
+        clock.set(2024, Calendar.MARCH, 5, 17, 8, 9);
+        FakePrinter fake = new FakePrinter();
+        ILabelConfig bple = fake.printer(InstructionType.BPLE).labelConfig();
+        bple.setClock(clock);
+        bple.setPaperMode(PaperMode.MarkSensing);
+        bple.setPaperMode(PaperMode.WebSensing);
+        assertEquals("TS3,5,2024,17,8,9\r\nQ1,B16\r\nQ1,16\r\n", fake.text());
+        // TSPL: BLINE senses a black mark, GAP the gap between labels
+        ILabelConfig bplt = fake.printer(InstructionType.BPLT).labelConfig();
+        bplt.setClock(clock);
+        bplt.setPaperMode(PaperMode.MarkSensing);
+        bplt.setPaperMode(PaperMode.WebSensing);
+        bplt.setPaperMode(PaperMode.Continue);
+        assertEquals("@YEAR = \"2024\"\r\n@MONTH = \"3\"\r\n@DATE = \"5\"\r\n@HOUR = \"17\"\r\n@MINUTE = \"8\"\r\n"
+                + "@SECOND = \"9\"\r\nBLINE 2 mm,0\r\nGAP 2 mm,0\r\nGAP 0,0\r\n", fake.text());
     }
 }

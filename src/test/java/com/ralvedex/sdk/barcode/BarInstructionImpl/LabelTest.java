@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+
 /** One label in each language: text, line, box, Code128 and a 10x3 image whose rows differ. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelTest {
@@ -42,6 +44,15 @@ public class LabelTest {
         return fake.text();
     }
 
+    /** A label of the given columns, each 300 dots wide and 6 apart, with what setting it up wrote cleared. */
+    private static ILabelEdit columns(FakePrinter fake, InstructionType type, int columns) throws Exception {
+        ILabelEdit edit = fake.printer(type).labelEdit();
+        edit.setColumn(columns, 6);
+        edit.setLabelSize(300, 240);
+        fake.text();
+        return edit;
+    }
+
     @Test
     public void bplc() throws Exception {
         assertEquals("! 0 200 200 240 1\r\nIN-DOTS\r\nPW 400\r\nPH 240\r\nTEXT 2 1 10 20 AB\r\nLINE 10 50 200 50 2\r\n"
@@ -55,6 +66,11 @@ public class LabelTest {
                 + "^FO10,50^GB190,0,2,B,L^FS^FO5,5^GB300,200,3^FS\r\n"
                 + "^FO20,60^BY2,2.0^BCN,50,N,N,N,N^FH_^FDA12^FS~DGR:PRNBUF.GRF,12,4,804,H08,,"
                 + "^FO30,120^XGR:PRNBUF.GRF,1,1^FS^PQ1,,1^XZ\r\n", label(InstructionType.BPLZ));
+        // the QR field data starts with the error level and A, (automatic input), then the content
+        FakePrinter fake = new FakePrinter();
+        columns(fake, InstructionType.BPLZ, 1)
+                .printBarcodeQR(10, 20, Rotation.Rotation0, "https://ralvedex.com/w/JD99", "Q", 4, 2);
+        assertEquals("^FO10,20^BQN,2,4,Q^FH_^FDQA,https://ralvedex.com/w/JD99^FS", fake.text());
     }
 
     @Test
@@ -62,6 +78,9 @@ public class LabelTest {
         assertEquals("q400\r\nA10,20,0,2,1,1,N,\"AB\"\r\nLS10,50,2,200,50\r\n"
                 + "LO5,5,300,3\r\nLO5,202,300,3\r\nLO5,5,3,200\r\nLO302,5,3,200\r\n"
                 + "B20,60,0,1,2,4,50,N,\"A12\"\r\nGW30,120,4,3," + RAW + "\r\nP1,1\r\n", label(InstructionType.BPLE));
+        FakePrinter fake = new FakePrinter();
+        columns(fake, InstructionType.BPLE, 1).printBarcodeDataMatrix(10, 20, Rotation.Rotation0, "DM-42", 16, 16, 3);
+        assertEquals("b10,20,D,r16,c16,h3,\"DM-42\"\r\n", fake.text());
     }
 
     @Test
@@ -69,6 +88,9 @@ public class LabelTest {
         assertEquals("SIZE 400 dot,240 dot\r\nTEXT 10,20,\"2\",0,1,1,0,\"AB\"\r\nDIAGONAL 10,50,200,50,2\r\n"
                 + "BOX 5,5,305,205,3\r\nBARCODE 20,60,\"128\",50,0,0,2,4,\"A12\"\r\n"
                 + "BITMAP 30,120,4,3,1," + RAW + "PRINT 1,1\r\n", label(InstructionType.BPLT));
+        FakePrinter fake = new FakePrinter();
+        columns(fake, InstructionType.BPLT, 1).printBarcodeDataMatrix(10, 20, Rotation.Rotation0, "DM-42", 16, 16, 3);
+        assertEquals("DMATRIX 10,20,0,0,X3,R0,16,16,\"DM-42\"\r\n", fake.text());
     }
 
     @Test
@@ -78,6 +100,14 @@ public class LabelTest {
                 + "1E4205000600020A12\r\n\u0001D\r\n1Y1100101200030\r \u0000\u0003\u0000"
                 + "\u0080@\u0000\u0000\u0000\u0080\u0000\u0000\u0000\u0000\u0000\u0000\r\n\u0002H\r\nQ0001\r\nE\r\n",
                 label(InstructionType.BPLA));
+        // two columns: the line moves whole into the second; the QR count is the GBK bytes after it
+        FakePrinter fake = new FakePrinter();
+        ILabelEdit edit = columns(fake, InstructionType.BPLA, 2);
+        edit.printLine(0, 50, 270, 50, 2);
+        edit.printBarcodeQR(10, 20, Rotation.Rotation0, "WAYBILL:JD99-\u5929\u6d25", "M", 4, 2);
+        String qr = new String("MA,WAYBILL:JD99-\u5929\u6d25".getBytes(FakePrinter.GBK), StandardCharsets.ISO_8859_1);
+        assertEquals("1X1100200500000P00100010050027000500000\r\n1X1100200500306P00100010050057600500306\r\n"
+                + "1v000000020001004200020" + qr + "\r\n1v000000020031604200020" + qr + "\r\n", fake.text());
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** BPLC status and information queries, answered as the printer answers them. */
+/** BPLC status and information queries, and the BPLA printer name, answered as the printer answers them. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest {
     @Test
@@ -54,5 +54,15 @@ public class QueryTest {
         assertEquals(PrinterDirection.Rotation180, query.getPrintDirection());
         assertEquals(SensorMode.Reflective, query.getSensorMode());
         assertEquals(203, query.getResolution());
+    }
+
+    @Test
+    public void bplaReadsThePrinterName() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        fake.answers.put(new String(new byte[] {0x1d, 'I', (byte) 0x99, '\r', '\n'}, FakePrinter.GBK), "BPLA-P1)\r\n");
+        String name = fake.printer(InstructionType.BPLA).labelQuery().getPrinterName();
+        // GS I 0x99: the id byte goes out as it is
+        assertEquals("\u001dI\u0099\r\n", fake.text());
+        assertEquals("BPLA-P1", name);
     }
 }
