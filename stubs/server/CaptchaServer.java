@@ -2,7 +2,8 @@
  * Stand-in for the captcha server (outside the app): an HTTP server on loopback.
  * GET /captcha?appId=&scene=&product=... draws a background with a notch at a position it picks and
  * keeps per challenge, and the matching piece (Base64 PNGs). GET /verify?data=... opens what
- * DataEncryptor made (AES, the key it shares) and compares the end of the track with the notch.
+ * DataEncryptor made (AES, the key it shares) and compares the end of the track with the notch; the
+ * validate code of a passed verify is kept until useValidate(code) takes it.
  * Start: CaptchaServer.start(port) (0 picks a free port), then point the app at url(): set
  * UrlConfig.url, or the system property captcha.url before UrlConfig loads. main(args) serves
  * until stopped: args[0] is the port.
@@ -32,6 +33,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,6 +52,8 @@ public class CaptchaServer {
     private final HttpServer server;
     /* challenge -> {x, y, appId, scene, product} */
     private final Map<String, Object[]> challenges = new ConcurrentHashMap<>();
+    /* validate codes handed out on a passed verify, not used yet */
+    private final Set<String> validates = ConcurrentHashMap.newKeySet();
     private final AtomicInteger counter = new AtomicInteger();
     private volatile String last;
 
@@ -77,6 +81,11 @@ public class CaptchaServer {
     public int[] answer() {
         Object[] entry = last == null ? null : challenges.get(last);
         return entry == null ? null : new int[]{(int) entry[0], (int) entry[1]};
+    }
+
+    /** True once for a validate code this server handed out: the code is used up. */
+    public boolean useValidate(String code) {
+        return code != null && validates.remove(code);
     }
 
     public void stop() {
@@ -147,7 +156,11 @@ public class CaptchaServer {
         boolean ok = end != null && (semantic
                 ? Math.abs(end.optInt(0) - x - PIECE / 2) <= PIECE / 2 && Math.abs(end.optInt(1) - y - PIECE / 2) <= PIECE / 2
                 : Math.abs(end.optInt(0) - x) <= TOLERANCE);
-        return ok ? "{\"success\":\"1\",\"validate\":\"" + hash("validate|" + challenge) + "\",\"code\":0}"
+        String validate = hash("validate|" + challenge);
+        if (ok) {
+            validates.add(validate);
+        }
+        return ok ? "{\"success\":\"1\",\"validate\":\"" + validate + "\",\"code\":0}"
                 : "{\"success\":\"0\",\"code\":1}";
     }
 

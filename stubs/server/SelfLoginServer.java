@@ -2,7 +2,8 @@
 // HttpServer). GET <url><path>?params=<Base64 JSON>, reply {"code","message","result"}.
 // /app/init hands out its RSA public key; every other path checks the sign (SHA-1 of the signed
 // values in key order plus the app's secret), decrypts with the private key and answers from its
-// own accounts, tokens and codes. Codes sent by SMS go to an outbox: outbox(mobile).
+// own accounts, tokens and codes. Codes sent by SMS go to an outbox: outbox(mobile). The 2FA SMS
+// needs a validate code that the joined captcha server handed out, once: joinCaptcha(captcha).
 //
 //   SelfLoginServer server = new SelfLoginServer()
 //       .addApp("app1", "secret1")
@@ -83,6 +84,7 @@ public class SelfLoginServer {
     private final Map<String, Account> regKeys = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, String> outbox = new HashMap<>();
+    private CaptchaServer captcha;
 
     public SelfLoginServer() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -114,6 +116,12 @@ public class SelfLoginServer {
         a.email = email;
         a.twoFactor = twoFactor;
         accounts.put(tenant + "/" + account, a);
+        return this;
+    }
+
+    /** Takes only this captcha server's validate codes for the 2FA SMS; without one, none. */
+    public synchronized SelfLoginServer joinCaptcha(CaptchaServer captcha) {
+        this.captcha = captcha;
         return this;
     }
 
@@ -226,7 +234,7 @@ public class SelfLoginServer {
                     return reply(115, "密码错误", null);
                 }
                 if (path.equals("/app/sendMsgFor2FA")) {
-                    return str(p, "authCode") == null || str(p, "authCode").isEmpty() ? reply(101, "缺少校验码", null) : sendCode(byAccount.mobile);
+                    return captcha == null || !captcha.useValidate(str(p, "authCode")) ? reply(101, "校验码无效", null) : sendCode(byAccount.mobile);
                 }
                 if (regKeys.get(str(p, "regKey")) != byAccount || !useCode(byAccount.mobile, str(p, "authCode"))) {
                     return reply(105, "验证码输入不正确或已过期", null);

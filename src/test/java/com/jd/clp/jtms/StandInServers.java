@@ -13,8 +13,8 @@ import server.WJLoginServer;
  * Brings up the stand-in servers of stubs/ on loopback, once, and names their addresses in the
  * system properties that the app reads (captcha.url, apkUpdateUrl, log.server) and that a bundle
  * names (${login.url}). The self-login server knows app "jtms" (secret "jtms-key") with the
- * accounts "driver"/"123456" and "driver2fa"/"123456" (two factors, mobile 13800000002); the
- * passport server (wjlogin.baseUrl) knows "driver"/"123456".
+ * accounts "driver"/"123456" and "driver2fa"/"123456" (two factors, mobile 13800000002) and takes
+ * the captcha server's validate codes; the passport server (wjlogin.baseUrl) knows "driver"/"123456".
  */
 public final class StandInServers {
     public static SelfLoginServer login;
@@ -33,6 +33,7 @@ public final class StandInServers {
                     .addAccount("jd", "driver2fa", "123456", "driver2fa_pin", "13800000002", "driver2fa@example.com", true);
             urls.put("login.url", login.url());
             captcha = CaptchaServer.start(0);
+            login.joinCaptcha(captcha);
             urls.put("captcha.url", captcha.url());
             network = new NetworkServer("1.3.0");
             urls.put("apkUpdateUrl", network.url("/download/upgradeClient/"));

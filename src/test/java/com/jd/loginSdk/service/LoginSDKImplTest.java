@@ -135,25 +135,19 @@ public class LoginSDKImplTest {
     }
 
     @Test
-    public void twoFactor_sendCodeThenSubmit() throws Exception {
+    public void twoFactor_madeUpValidateCodeAndWrongSmsCodeRefused() throws Exception {
         UserToken verify = pwdLogin("boss", "pw-boss").err.getResult();
         Rec<Map<String, Object>> sent = new Rec<>();
+        // no captcha server issued this code (SelfLoginModuleTest sends one that passed the slider)
         sdk.sendMsgFor2FA(request("boss", "pw-boss", "slider-validate"), sent);
-        assertEquals(1, sent.await().ok.getCode());
-        assertEquals("", sent.ok.getMessage());
-        String code = server.outbox(BOSS_MOBILE);
+        assertEquals("101 校验码无效", sent.await().err.getCode() + " " + sent.err.getMessage());
 
-        LoginRequest submit = request("boss", "pw-boss", "000000".equals(code) ? "111111" : "000000");
+        LoginRequest submit = request("boss", "pw-boss", "000000");
         submit.setRegKey(verify.getRegKey());
         submit.setValidateType(verify.getValidateType());
         Rec<UserToken> wrong = new Rec<>();
         sdk.loginSubmitFor2FA(submit, wrong);
         assertEquals(105, wrong.await().err.getCode());
-
-        submit.setAuthCode(code);
-        Rec<UserToken> done = new Rec<>();
-        sdk.loginSubmitFor2FA(submit, done);
-        assertEquals("pin_boss", done.await().ok.getResult().getPin());
     }
 
     @Test

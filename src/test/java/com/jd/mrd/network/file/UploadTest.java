@@ -23,7 +23,7 @@ public class UploadTest {
 
     @Test
     public void fileUploadSendsTheFileWithTgtFromWsKey() throws Exception {
-        File photo = File.createTempFile("sign", ".png");
+        File photo = new File(Files.createTempDirectory("sign").toFile(), "回单-note.txt");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff});
         UploadImageRequestBean bean = new UploadImageRequestBean.Builder()
                 .filePath(photo.getPath()).jdAccount("pin-1").packageName("com.jd.clp.jtms").build();
