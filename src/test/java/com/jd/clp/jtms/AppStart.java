@@ -72,11 +72,11 @@ public class AppStart {
         Files.write(bundle.toPath(), expanded.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("bundle", bundle.getPath());
 
-        String fix = System.getProperty("location");
-        if (fix != null) {
+        if (System.getProperty("location") != null) {
+            String[] fix = System.getProperty("location").split(",");
             Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(Double.parseDouble(fix.split(",")[0].trim()));
-            location.setLongitude(Double.parseDouble(fix.split(",")[1].trim()));
+            location.setLatitude(Double.parseDouble(fix[0].trim()));
+            location.setLongitude(Double.parseDouble(fix[1].trim()));
             location.setTime(System.currentTimeMillis());
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         }
