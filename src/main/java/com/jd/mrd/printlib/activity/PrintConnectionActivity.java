@@ -191,7 +191,7 @@ public class PrintConnectionActivity extends Activity {
 
     boolean checkBluetooth(){
         // Above API 17, both the BLUETOOTH_SERVICE and a default adapter must exist for this to
-        // return true.
+        // return true; below, the default adapter alone.
         if(Build.VERSION.SDK_INT > 17){
             bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if(bluetoothManager != null){
@@ -202,7 +202,7 @@ public class PrintConnectionActivity extends Activity {
             }
         }else {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            return true;
+            return mBluetoothAdapter != null;
         }
         return false;
     }
