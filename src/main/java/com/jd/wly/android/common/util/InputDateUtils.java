@@ -22,7 +22,8 @@ public class InputDateUtils {
 
     /**
      * Only shape and coarse ranges are checked: 8 or more characters, year 2000–2100, month at
-     * most 12, day at most 31. Characters after the eighth are ignored.
+     * most 12, day at most 31. Characters after the eighth are ignored; a year, month or day that
+     * is not a number is refused as not an 8-digit date.
      */
     public static boolean checkDate(Context context, String date) {
 
@@ -41,10 +42,10 @@ public class InputDateUtils {
                     Toast.makeText(context, "请输入正确的天", Toast.LENGTH_SHORT).show();
                     return false;
                 }
+                return true;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            return true;
         }
         Toast.makeText(context, "请输入8位日期", Toast.LENGTH_SHORT).show();
         return false;

@@ -2,9 +2,9 @@ package com.jd.wly.android.common.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -16,7 +16,12 @@ public class SoftInputUtils {
      * 判断软键盘是否是显示状态
      */
     public static boolean isSoftInputShow(Activity act) {
-        return act.getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED;
+        // A shown keyboard covers the bottom of the window, so the visible frame ends far above
+        // it; a navigation bar alone takes much less than a quarter of the height.
+        View decorView = act.getWindow().getDecorView();
+        Rect visibleFrame = new Rect();
+        decorView.getWindowVisibleDisplayFrame(visibleFrame);
+        return decorView.getHeight() - visibleFrame.bottom > decorView.getHeight() / 4;
     }
 
     /**

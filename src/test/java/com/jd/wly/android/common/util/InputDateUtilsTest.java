@@ -28,6 +28,12 @@ public class InputDateUtilsTest {
     }
 
     @Test
+    public void aDateWithLettersIsRefused() {
+        assertFalse(InputDateUtils.checkDate(RuntimeEnvironment.getApplication(), "2024ab01"));
+        assertEquals("请输入8位日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void formDateSetMovesTheDateByTheGivenDays() {
         assertEquals("20240305", InputDateUtils.formDateSet("20240229", true, 5));
         assertEquals("20240224", InputDateUtils.formDateSet("20240229", false, 5));

@@ -33,4 +33,9 @@ public class SoftInputUtilsTest {
         SoftInputUtils.hideSoftInput(field, activity);
         assertFalse(Shadows.shadowOf(imm).isSoftInputVisible());
     }
+
+    @Test
+    public void aHiddenKeyboardIsNotReportedShown() {
+        assertFalse(SoftInputUtils.isSoftInputShow(Robolectric.buildActivity(Activity.class).setup().get()));
+    }
 }
