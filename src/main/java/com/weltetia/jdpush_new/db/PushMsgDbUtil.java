@@ -42,7 +42,7 @@ public class PushMsgDbUtil extends BaseDBUtil {
     /**
      * One shared instance is kept, built with the context from the first call.
      */
-    public static PushMsgDbUtil getInstance(Context context){
+    public static synchronized PushMsgDbUtil getInstance(Context context){
         if(pushMsgDbUtil == null){
             pushMsgDbUtil = new PushMsgDbUtil(context);
         }

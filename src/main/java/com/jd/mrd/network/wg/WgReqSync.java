@@ -30,8 +30,8 @@ public class WgReqSync extends WgReqService<WGResponseBean> {
     }
 
     /**
-     * Blocks the calling thread until the request ends. It returns an empty WGResponseBean after
-     * an interrupt or exception.
+     * Blocks the calling thread until the request ends. It returns an empty WGResponseBean (code
+     * -1) after an interrupt, which stays set on the thread, or an exception.
      */
     @Override
     public WGResponseBean wgReq(WGRequestBean wgRequest, Map<String, String> headMap) {
@@ -43,6 +43,9 @@ public class WgReqSync extends WgReqService<WGResponseBean> {
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         } finally {
             // No effect once the task has finished; after an interrupt it stops the running

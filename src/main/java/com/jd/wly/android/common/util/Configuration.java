@@ -167,9 +167,8 @@ public class Configuration {
     static {
         // Runs once when the class loads. If config.properties is absent from the classpath root,
         // or loading throws IOException, every field keeps the default declared above.
-        try {
-            final InputStream in = Configuration.class.getClassLoader()
-                    .getResourceAsStream("config.properties");
+        try (InputStream in = Configuration.class.getClassLoader()
+                .getResourceAsStream("config.properties")) {
             if (in != null) {
                 final Properties properties = new Properties();
                 properties.load(in);

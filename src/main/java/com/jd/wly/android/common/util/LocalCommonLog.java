@@ -68,10 +68,10 @@ public class LocalCommonLog {
 
             // Opened in append mode, so repeated writes to the same hourly file add to it rather
             // than replace it.
-            FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file, true)) {
+                fos.write(data);
+                fos.flush();
+            }
 
             return true;
         } catch (Exception ex) {
@@ -92,8 +92,8 @@ public class LocalCommonLog {
         }
 
         // The minutes are fixed at "00", so every message logged within the same hour appends to
-        // one file. A new file starts each hour.
-        String strDate = DateUtil.parseDate(new Date(), "yyyy-MM-dd HH:00");
+        // one file. A new file starts each hour. No colon: external storage refuses it in a name.
+        String strDate = DateUtil.parseDate(new Date(), "yyyy-MM-dd HH-00");
         String logFileName = String.valueOf(strDate + ".log");
 
         String localUrl = Environment.getExternalStorageDirectory().getPath() + "/JDCoo/log/" + logFileName;
