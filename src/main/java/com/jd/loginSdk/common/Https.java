@@ -68,13 +68,13 @@ public class Https {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 // An HTTP error can still carry a JSON body, which is parsed and forwarded when
-                // possible.
+                // possible; an empty body, which Gson reads as null, is NETWORK_ERROR.
                 if (response != null && response.body() != null) {
                     try {
                         String result = response.body();
                         Gson gson = new Gson();
                         BaseResponse baseResponse = gson.fromJson(result, BaseResponse.class);
-                        callBack.onError(baseResponse);
+                        callBack.onError(baseResponse != null ? baseResponse : BaseResponse.fail(CodeEnum.NETWORK_ERROR.getCode(), CodeEnum.NETWORK_ERROR.getMessage()));
                     } catch (Exception e) {
                         callBack.onError(BaseResponse.fail(CodeEnum.NETWORK_ERROR.getCode(), CodeEnum.NETWORK_ERROR.getMessage()));
 
@@ -122,7 +122,7 @@ public class Https {
                         String result = response.body();
                         Gson gson = new Gson();
                         BaseResponse baseResponse = gson.fromJson(result, BaseResponse.class);
-                        callBack.onError(baseResponse);
+                        callBack.onError(baseResponse != null ? baseResponse : BaseResponse.fail(CodeEnum.NETWORK_ERROR.getCode(), CodeEnum.NETWORK_ERROR.getMessage()));
                     } catch (Exception e) {
                         callBack.onError(BaseResponse.fail(CodeEnum.NETWORK_ERROR.getCode(), CodeEnum.NETWORK_ERROR.getMessage()));
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.jd.loginSdk.common.Https;
 import com.jd.loginSdk.common.ProfileEnum;
 import com.jd.loginSdk.common.SPConstants;
 import com.jd.loginSdk.common.UserToken;
@@ -36,7 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.SelfLoginServer;
@@ -215,6 +222,35 @@ public class LoginSDKImplTest {
         assertEquals("签名错误", refused.getMessage());
         server.stop();
         assertEquals(504, pwdLogin("driver", "pw-driver").err.getCode());
+    }
+
+    @Test
+    public void errorStatusWithEmptyBody_isOneNetworkError() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        http.start();
+        List<String> errors = new ArrayList<>();
+        CommonCallBack<Object> rec = new CommonCallBack<Object>() {
+            public void onSuccess(BaseResponse<Object> response) {
+                errors.add("ok");
+            }
+
+            public void onError(BaseResponse<Object> response) {
+                errors.add(response == null ? null : response.getCode() + " " + response.getMessage());
+            }
+        };
+        String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/app/init";
+        Https.syncGet(url, this, "e30=", rec);
+        Https.syncPost(url, this, "e30=", rec);
+        for (long end = System.currentTimeMillis() + 10000; errors.size() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        http.stop(0);
+        assertEquals("[504 网络异常, 504 网络异常]", errors.toString());
     }
 
     @Test
