@@ -53,9 +53,10 @@ public class LoginUtils {
     }
 
     /**
-     * Creates one shared instance on first use. Only the first call's activity, debug flag, server
-     * flag and app id take effect; later calls return that instance and ignore their arguments.
-     * Only arg[0] is read, and with no extra argument the app id is 230.
+     * Creates one shared instance on first use. Only the first call's debug flag, server flag and
+     * app id take effect; later calls return that instance and ignore them, except that a non-null
+     * activity replaces the one the captcha opens on. Only arg[0] is read, and with no extra
+     * argument the app id is 230.
      */
     public static LoginUtils getInstant(Activity activity, boolean debug, boolean isLiveServer, int... arg) {
         if (mLoginUtils == null) {
@@ -64,6 +65,9 @@ public class LoginUtils {
             } else {
                 mLoginUtils = new LoginUtils(activity, debug, isLiveServer, 230);
             }
+        }
+        if (activity != null) {
+            mLoginUtils.mActivity = activity;
         }
         return mLoginUtils;
     }
@@ -378,7 +382,6 @@ public class LoginUtils {
 
                     @Override
                     public void onSendMsg(FailResult failResult) {
-                        msgCallBack.onError(errorMsg);
                         if (failResult.getReplyCode() >= -128 && failResult.getReplyCode() <= -113) {
                             msgCallBack.doRiskControl(failResult);
                         } else
@@ -387,7 +390,6 @@ public class LoginUtils {
 
                     @Override
                     public void onSendMsgWithoutDialog(FailResult failResult) {
-                        msgCallBack.onError(errorMsg);
                         if (failResult.getReplyCode() >= -128 && failResult.getReplyCode() <= -113) {
                             msgCallBack.doRiskControl(failResult);
                         } else
