@@ -48,11 +48,10 @@ public class JdjrCaptcha extends LinearLayout implements CaptchaHost, View.OnCli
     private IJdjrCaptchaCallback callback;
 
     /**
-     * This constructor inflates nothing and looks up no children, so every view field stays null;
-     * only the AttributeSet constructors set the control up.
+     * Sets the control up as the AttributeSet constructors do, with every attribute at its default.
      */
     public JdjrCaptcha(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JdjrCaptcha(Context context, AttributeSet attrs) {
@@ -163,10 +162,10 @@ public class JdjrCaptcha extends LinearLayout implements CaptchaHost, View.OnCli
         this.config.product = productName(productType);
         this.config.appId = ta.getString(R.styleable.JdjrCaptcha_appid);
 
-        /* 属性值为3时开启 clickBind */
-        if (3 == productType) {
-            // clickBind follows the raw attribute: only product 3, which productName maps to
-            // "dsc", turns it on.
+        /* 属性值为4时开启 clickBind */
+        if (4 == productType) {
+            // clickBind follows the raw attribute: only product 4, which productName maps to
+            // "click-bind", turns it on, as setProduct does for that product.
             this.config.clickBind = true;
         } else {
             this.config.clickBind = false;

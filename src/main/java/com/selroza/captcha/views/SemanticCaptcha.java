@@ -36,7 +36,7 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
 
 
     public SemanticCaptcha(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SemanticCaptcha(Context context, AttributeSet attrs) {
@@ -107,8 +107,9 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
         enableInput();
 
         try {
-            // setBackground recycles data.background once it has been scaled, so the caller must
-            // not reuse that bitmap. Any failure disables input and returns false.
+            // setBackground recycles data.background once it has been scaled, or keeps it when it
+            // has the view's size, so the caller must not reuse that bitmap. Any failure disables
+            // input and returns false.
             picture.setBackground(data.background);
         } catch (IllegalArgumentException e) {
             disableInput();

@@ -154,9 +154,11 @@ class SemanticCaptchaPicture extends View {
             throw e;
         }
 
-        // The source bitmap is recycled only after a successful scale; on any exception it stays
-        // with the caller.
-        background.recycle();
+        // The source bitmap is recycled only after a successful scale, and only when scaling made
+        // a new bitmap; on any exception it stays with the caller.
+        if (this.background != background) {
+            background.recycle();
+        }
     }
 
     /**
@@ -177,8 +179,8 @@ class SemanticCaptchaPicture extends View {
         /*
          * 坐标越界时忽略
          */
-        if (x < 0 || y < 0) {
-            // Events left of or above the view are dropped.
+        if ((x < 0 || y < 0) && MotionEvent.ACTION_UP != ev.getAction()) {
+            // Events left of or above the view are dropped, except the release that ends a drag.
             return false;
         }
 
