@@ -102,6 +102,11 @@ public class RightMarkView extends View {
         // Stroke width is applied only here, so setStrokeWidth must come before startAnimation.
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(startColor);
+        // A replay starts again from the circle, without the full circle of the last run.
+        showFullCircle = false;
+        if (pathMeasure != null) {
+            initCircle();
+        }
         markAnimator.start();
     }
     @Override
