@@ -62,7 +62,7 @@ public class PosModule extends ReactContextBaseJavaModule {
             Objects.requireNonNull(getCurrentActivity()).startActivityForResult(intent, requestCode);
 
         } catch (Exception e) {
-            Toast.makeText(getCurrentActivity(), "请检查设备是否支持POS支付", Toast.LENGTH_LONG).show();
+            Toast.makeText(getReactApplicationContext(), "请检查设备是否支持POS支付", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -158,7 +158,7 @@ public class PosModule extends ReactContextBaseJavaModule {
      * Every failure shares reject code 100 and this message, along with a long toast.
      */
     private void showToast(Promise promise) {
-        Toast.makeText(getCurrentActivity(), "请检查设备是否支持POS支付", Toast.LENGTH_LONG).show();
+        Toast.makeText(getReactApplicationContext(), "请检查设备是否支持POS支付", Toast.LENGTH_LONG).show();
         if (promise != null) {
             promise.reject("100", "请检查设备是否支持POS支付");
         }

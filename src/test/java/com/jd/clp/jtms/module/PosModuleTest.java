@@ -144,12 +144,16 @@ public class PosModuleTest {
     }
 
     @Test
-    public void withoutThePosAppTheCallsReject100() {
+    public void withoutThePosAppOrAnActivityTheCallsReject100() {
         module.requestPay("W1", "12.50", new PromiseImpl(context));
         module.queryPay("W1", new PromiseImpl(context));
         module.confimPay("W1", new PromiseImpl(context));
+        context.setCurrentActivity(null);
+        module.openLib(7, "com.urovo.view.activity.SignActivity", "签到");
+        module.requestPay("W1", "12.50", new PromiseImpl(context));
 
         assertEquals(Arrays.asList(
+                "reject 100 请检查设备是否支持POS支付",
                 "reject 100 请检查设备是否支持POS支付",
                 "reject 100 请检查设备是否支持POS支付",
                 "reject 100 请检查设备是否支持POS支付"), context.getJsReceived());
