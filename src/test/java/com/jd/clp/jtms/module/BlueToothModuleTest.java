@@ -40,7 +40,7 @@ public class BlueToothModuleTest {
             + "\"origSortCenter\":\"北京分拣中心\",\"origCrossCode\":\"12\",\"destSortCenter\":\"上海分拣中心\","
             + "\"destCrossCode\":\"34\",\"siteName\":\"亦庄站\",\"receiveName\":\"张三\",\"receiveMobile\":\"13800138000\","
             + "\"receiveAddress\":\"上海市浦东新区\",\"senderName\":\"李四\",\"senderMobile\":\"13900139000\","
-            + "\"senderAddress\":\"北京市大兴区\"}";
+            + "\"senderAddress\":\"北京市大兴区\",\"remark\":\"到付12元，请提前电话联系收件人并核对地址\"}";
 
     private ReactApplicationContext context;
     private Activity activity;
@@ -95,7 +95,8 @@ public class BlueToothModuleTest {
                 "TEXT 8 0 8 128 JD0012345678", "TEXT 8 0 400 128 1.5，", "TEXT 55 3 8 160 北京分拣中心",
                 "TEXT 55 6 8 208 12", "TEXT 55 3 296 160 上海分拣中心", "TEXT 55 6 296 208 34", "TEXT 55 3 8 280 亦庄站",
                 "TEXT 8 6 8 376 收", "TEXT 8 0 88 360 张三 13800138000", "TEXT 55 3 88 392 上海市浦东新区",
-                "TEXT 55 0 48 576 李四 13900139000", "TEXT 55 0 48 600 北京市大兴区", "SETBOLD  1")));
+                "TEXT 55 0 48 576 李四 13900139000", "TEXT 55 0 48 600 北京市大兴区", "SETBOLD  1",
+                "TEXT 8 0 8 640 到付12元，请提前电话联系收件人并", "TEXT 8 0 8 664 核对地址")));
         assertEquals(1, lines.stream().filter("PRINT"::equals).count());
     }
 

@@ -289,9 +289,10 @@ open class SNBC_BPLC_BTP32(var ccc: ConnectPrinterThread) :
             }
             oneLineString += ch
 
-            // A line closes once less than one half-width slot is left. At width 10 with fontWidth
-            // 4, five ASCII characters fill one line.
-            if (oneLineLength - engWidth < 0) {
+            // A line closes once the next character no longer fits (the last one counts as half
+            // width). At width 10 with fontWidth 4, five ASCII characters fill one line.
+            val nextWidth = if (i + 1 < text.length && isChineseChar(text[i + 1])) chWidth else engWidth
+            if (oneLineLength - nextWidth < 0) {
                 oneLineLength = width
                 list.add(oneLineString)
                 oneLineString = ""
