@@ -162,6 +162,10 @@ public class SelfLoginModule extends ReactContextBaseJavaModule {
                             public void onFailInNetThread(int errorCode, String errorMsg) {
 
                                 Log.d("TAG", "biometricGetToken: onFailInNetThread---" + errorMsg + "---" +errorCode);
+                                WritableMap params = Arguments.createMap();
+                                params.putString("code", String.valueOf(errorCode));
+                                params.putString("message", errorMsg);
+                                getTokenSendEvent(params);
                             }
 
                             /**
@@ -173,6 +177,10 @@ public class SelfLoginModule extends ReactContextBaseJavaModule {
                             public void onFailInCurentThread(int errorCode, String errorMsg) {
 
                                 Log.d("TAG", "biometricGetToken: onFailInCurentThread---" + errorMsg + "---" +errorCode);
+                                WritableMap params = Arguments.createMap();
+                                params.putString("code", String.valueOf(errorCode));
+                                params.putString("message", errorMsg);
+                                getTokenSendEvent(params);
                             }
                         });
             }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jd.clp.jtms.AppStart;
+import com.jd.clp.jtms.MainActivity;
 import com.jd.clp.jtms.StandInServers;
 import com.selroza.captcha.model.UrlConfig;
 import com.selroza.captcha.views.CaptchaPicture;
@@ -19,9 +20,11 @@ import com.selroza.slidecaptcha.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -78,6 +81,18 @@ public class SelfLoginModuleTest {
 
         assertEquals(1, received.size());
         assertTrue(received.get(0), received.get(0).matches("event getTokenMessage \\{\"biometricToken\":\"tk[0-9a-f]{32}\"}"));
+    }
+
+    @Test
+    public void biometricFailureReachesJs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SelfLoginModule module = new SelfLoginModule(main.getReactContext());
+        ReflectionHelpers.setField(module, "bizID", "");
+        module.biometricGetToken();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("event getTokenMessage {\"code\":\"1\",\"message\":\"activity and bizId are required\"}"),
+                main.getReactContext().getJsReceived());
     }
 
     private static JSONObject event(String line, String name) throws Exception {
