@@ -13,8 +13,8 @@ import com.weltetia.sdk.jdupgrade.UpgradeCallback;
 import org.devio.rn.splashscreen.SplashScreen;
 
 /**
- * instance is set in onCreate and never cleared. getInstance returns null before the first
- * onCreate and the most recently created activity after it.
+ * instance is set in onCreate and cleared in onDestroy. getInstance returns the most recently
+ * created activity while it lives, and null before the first onCreate and after its onDestroy.
  */
 public class MainActivity extends ReactActivity {
     private static MainActivity instance;
@@ -65,6 +65,14 @@ public class MainActivity extends ReactActivity {
     protected void onPause() {
         super.onPause();
         JDMaInterface.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

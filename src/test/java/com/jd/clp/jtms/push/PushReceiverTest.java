@@ -69,6 +69,7 @@ public class PushReceiverTest {
         assertEquals(Collections.singletonList("event noticePushListener {\"msgBody\":\"up\"}"),
                 first.get().getReactContext().getJsReceived());
         first.pause().stop().destroy();
+        assertNull(MainActivity.getInstance());
 
         MixPushManager.deliverClick(app, "cold");
         Intent started = shadowOf(app).getNextStartedActivity();
