@@ -115,6 +115,7 @@ public class BluetoothSettingActivity extends Activity {
 		// screen is visible.
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		registerReceiver(mReceiver, filter);
 	}
 
@@ -344,6 +345,10 @@ public class BluetoothSettingActivity extends Activity {
 					txt_desc.setVisibility(View.VISIBLE);
 				}
 				scanButton.setEnabled(true);
+			} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+					&& intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
+				// enable() is asynchronous: a scan asked for while the adapter was off starts now
+				doDiscovery();
 			}
 		}
 	};

@@ -62,8 +62,7 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
     private void saveToSdCard() {
         //创建图片文件
         File bitMapFile = new File(imagePath + File.separator + "sign.png");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(bitMapFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(bitMapFile)) {
             //将bit写入文件中
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
 
@@ -79,8 +78,9 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
             setResult(200003, intent);
             finish();
         } catch (Exception e) {
-            // On failure the activity stays open and no result is set.
+            // On failure the activity stays open and no result is set; the user is told.
             Log.e("SignActivity", e.getMessage());
+            Toast.makeText(SignActivity.this, "保存签名失败", Toast.LENGTH_SHORT).show();
         }
     }
 

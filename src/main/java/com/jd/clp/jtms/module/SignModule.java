@@ -48,6 +48,8 @@ public class SignModule extends ReactContextBaseJavaModule {
                 Intent intent = new Intent(currentActivity, SignActivity.class);
                 currentActivity.startActivityForResult(intent, 2001);
                 mSignPromise = promise;
+            } else {
+                promise.reject("ACTIVITY_SIGN_FAIL_DATA", "Activity doesn't exist");
             }
         } catch (Exception e) {
             throw new JSApplicationIllegalArgumentException("Could not open Activity : " + e.getMessage());
