@@ -810,6 +810,7 @@ class CommondMethedBPLC {
 			// A file BitmapFactory cannot decode yields null and throws IllegalArgumentException.
 			FileInputStream temp_stream = new FileInputStream(imagePath);
 			Bitmap image = BitmapFactory.decodeStream(temp_stream);
+			temp_stream.close();
 			if (image == null){
 				throw new IllegalArgumentException();
 			}
@@ -2260,16 +2261,19 @@ class CommondMethedBPLC {
 					numId++;
 				}
 				// An even run counts half its length plus the other chars plus 1: "AB1234" gives 2
-				// + 2 + 1 = 5. An odd run, as in "A123", gives 1 + 2 + 1 = 4.
-				if (numArr[numId].length() % 2 == 0){
+				// + 2 + 1 = 5. An odd run, as in "A123", gives 1 + 2 + 1 = 4. Without a long run,
+				// as in "A1B2C", every char is one symbol.
+				if (numId == numArr.length){
+					Length = data.length();
+				}else if (numArr[numId].length() % 2 == 0){
 					Length = (numArr[numId].length()/2)+(data.length()-numArr[numId].length()) + 1;
 				}else{
 					Length = ((numArr[numId].length()-1)/2)+(2 +(data.length()-numArr[numId].length()));
 				}
 			}
 			// Same width estimate as setBarcode1DArea. With isVerticalCenter and a printed HRI, 20
-			// dots are kept below the bars: with Left or Middle alignment, areaY 120 and height 60
-			// put the bars 20 below y1, and 30 without HRI.
+			// dots are kept below the bars: areaY 120 and height 60 put the bars 20 below y1, and 30
+			// without HRI.
 			width = (narrowBarWidth + 1) * ((Length + 3) * 11 + 2);// 11 modules per symbol, plus start, check and stop symbols
 
 			// Figure out the x, y coordinate according to the area calculated
@@ -2323,7 +2327,7 @@ class CommondMethedBPLC {
 				// end of x coordinate
 				x = x1+(areaX-width-2);
 				// middle y coordinate
-				y= y1+((areaY-height-20)/2);
+				y= y1+((areaY-height)/2);
 			}
 
 			int ratio = wideBarWidth * 10 / narrowBarWidth;
@@ -2369,19 +2373,15 @@ class CommondMethedBPLC {
 		@Override
 		public void downloadFormat(String filePath) throws FileNotFoundException, IOException, InterruptedException, BarFunctionNoSupportException {
 			// The whole file is sent unchanged, with its length taken from available() at open
-			// time. Write failures are printed and not rethrown.
+			// time.
 			FileInputStream fis = new FileInputStream(filePath);
 			int fileLen = fis.available();
 			byte formatData[] = new byte[fileLen];
-			while (fis.read(formatData) != -1) {
+			while (fis.read(formatData) > 0) {
 				;
 			}
 			fis.close();
-			try {
-				mConnect.write(formatData);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			mConnect.write(formatData);
 		}
 
 		@Override
@@ -2440,7 +2440,7 @@ class CommondMethedBPLC {
 			FileInputStream fis = new FileInputStream(fontPath);
 			int fileLen = fis.available();
 			byte fontData[] = new byte[fileLen];
-			while (fis.read(fontData) != -1) {
+			while (fis.read(fontData) > 0) {
 				;
 			}
 			fis.close();
@@ -2467,7 +2467,7 @@ class CommondMethedBPLC {
 			FileInputStream fis = new FileInputStream(imagePath);
 			int fileLen = fis.available();
 			byte pcxData[] = new byte[fileLen];
-			while (fis.read(pcxData) != -1) {
+			while (fis.read(pcxData) > 0) {
 				;
 			}
 			fis.close();
@@ -2942,7 +2942,7 @@ class CommondMethedBPLC {
 
 		@Override
 		public int getPrintSpeed() throws IOException, InterruptedException {
-			int speed = getEEPValue(new String("~~WN00@eep,r,0x0f,0,15"));
+			int speed = getEEPValue(new String("~~WN00@eep,r,0x0f,0,15~"));
 			// Rounded to the nearest integer: 127 gives 5, and 140 gives 6 (5.51 rounded).
 			return (int)(speed/25.4 + 0.5);
 		}

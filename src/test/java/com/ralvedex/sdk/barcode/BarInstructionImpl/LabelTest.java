@@ -61,6 +61,15 @@ public class LabelTest {
     }
 
     @Test
+    public void bplcAreaBarcodeTakesLettersWithSingleDigits() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        fake.printer(InstructionType.BPLC).labelEdit().printBarcode1DAreaAlign(0, 0, 400, 100, Area.Middle,
+                BarCodeType.Code128, Rotation.Rotation0, "A1B2C", 50, HRIPosition.None, 2, 4, false);
+        // five symbols: (2 + 1) * ((5 + 3) * 11 + 2) = 270 dots, centred in 400
+        assertEquals("BT OFF\r\nBARCODE 128 2 1 50 65 5 A1B2C\r\n", fake.text());
+    }
+
+    @Test
     public void bplz() throws Exception {
         assertEquals("^XA^PW400^LL240\r\n^A@N,1,1,2^FO10,20^FH_^FD\r\nAB^FS\r\n"
                 + "^FO10,50^GB190,0,2,B,L^FS^FO5,5^GB300,200,3^FS\r\n"

@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /** BPLC status and information queries, and the BPLA printer name, answered as the printer answers them. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,13 @@ public class QueryTest {
         assertEquals(PrinterDirection.Rotation180, query.getPrintDirection());
         assertEquals(SensorMode.Reflective, query.getSensorMode());
         assertEquals(203, query.getResolution());
+    }
+
+    @Test
+    public void bplcReadsThePrintSpeed() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        fake.answers.put("~~WN00@eep,r,0x0f,0,15~", "007F\r\n");
+        assertEquals(5, fake.printer(InstructionType.BPLC).labelQuery().getPrintSpeed());
     }
 
     @Test
