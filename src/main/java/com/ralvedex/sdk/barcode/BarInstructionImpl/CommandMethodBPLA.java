@@ -442,16 +442,16 @@ public class CommandMethodBPLA {
 				break;
 			}
 			char wideBarWidthBPLA;
-			// Widths 1 to 9 become '1' to '9'. From 10 upward the code is 'A' plus width minus 9,
-			// so 10 gives 'B' and 22 gives 'N'.
+			// Widths 1 to 9 become '1' to '9'. From 10 upward the code is 'A' plus width minus 10,
+			// so 10 gives 'A' and 22 gives 'M'.
 			if( wideBarWidth > 9 )
-				wideBarWidthBPLA = (char)(wideBarWidth - 9 + (int)'A');
+				wideBarWidthBPLA = (char)(wideBarWidth - 10 + (int)'A');
 			else 
 				wideBarWidthBPLA = (char)(wideBarWidth - 1 + (int)'1') ;
 
 			char narrowBarWidhtBPLA; 
 			if( narrowBarWidht > 9 )
-				narrowBarWidhtBPLA = (char)(narrowBarWidht - 9 + (int)'A');
+				narrowBarWidhtBPLA = (char)(narrowBarWidht - 10 + (int)'A');
 			else 
 				narrowBarWidhtBPLA = (char)(narrowBarWidht - 1 + (int)'1') ;
 			
@@ -534,15 +534,15 @@ public class CommandMethodBPLA {
 			int rotationNum = changneToBplaRotate(rotate);
 			char hmoduleBPLA;
 			// Same width-to-character mapping as the 1D bar widths: 1 to 9 give '1' to '9', and 10
-			// gives 'B'.
+			// gives 'A'.
 			if( hmodule > 9 )
-				hmoduleBPLA = (char)(hmodule - 9 + (int)'A');
+				hmoduleBPLA = (char)(hmodule - 10 + (int)'A');
 			else 
 				hmoduleBPLA = (char)(hmodule - 1 + (int)'1') ;
 			
 			char vmoduleBPLA;
 			if( vmodule > 9 )
-				vmoduleBPLA = (char)(vmodule - 9 + (int)'A');
+				vmoduleBPLA = (char)(vmodule - 10 + (int)'A');
 			else 
 				vmoduleBPLA = (char)(vmodule - 1 + (int)'1');
 						
@@ -635,6 +635,7 @@ public class CommandMethodBPLA {
 				throws FileNotFoundException, IOException, InterruptedException {
 			FileInputStream temp_stream = new FileInputStream(bitmapPath);
 			Bitmap image = BitmapFactory.decodeStream(temp_stream);
+			temp_stream.close();
 			
 			if( image == null )
 				throw new IllegalArgumentException();
@@ -821,10 +822,10 @@ public class CommandMethodBPLA {
 		public int setEnglishFont(String fonttype, int YAdjustment)
 				throws IOException, InterruptedException, BarFunctionNoSupportException {
 			CommandErrorCode error_code = CommandErrorCode.CEC_SUCCESS;
-			int len = fonttype.length();
 			if (TextUtils.isEmpty(fonttype) || (YAdjustment < -999) || (YAdjustment > 999)) {
 				return CommandErrorCode.CEC_INVALID_PARAMETER.getCommandErrorCode();
 			}
+			int len = fonttype.length();
 
 			if (len != 1 && len != 3 )
 				return CommandErrorCode.CEC_INVALID_PARAMETER.getCommandErrorCode();
@@ -958,10 +959,13 @@ public class CommandMethodBPLA {
 			int fileLen = fis.available();
 			byte[] bmpFileData = new byte[fileLen];
 
-			while (fis.read(bmpFileData) != -1) {
-				;
+			try {
+				while (fis.read(bmpFileData) > 0) {
+					;
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			// A BarFunctionNoSupportException from the byte-array overload is printed and not
 			// passed on.
 			try {
@@ -981,10 +985,13 @@ public class CommandMethodBPLA {
 			int fileLen = fis.available();
 			byte[] fileData = new byte[fileLen];
 
-			while (fis.read(fileData) != -1) {
-				;
+			try {
+				while (fis.read(fileData) > 0) {
+					;
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			try {
 			    //调用二进制数据下载
 				downloadPCX(fileData, storedName);
@@ -1364,8 +1371,8 @@ public class CommandMethodBPLA {
 		}
 
 		/**
-		 * Sends wbuf and reads for at most 5000 ms. The loop ends after the first read that
-		 * returns any data, because split always yields at least one element. The reply is then
+		 * Sends wbuf and reads for at most 5000 ms. The loop ends once the reply ends with a whole
+		 * "AVAILABLE BYTES IN MODULE: " line, however many reads it took. The reply is then
 		 * scanned line by line. A line "MODULE: RAM" or "MODULE: FLASH" starts a list, and every
 		 * following line is collected until a line starting "AVAILABLE BYTES IN MODULE: " ends it.
 		 * The result always begins with "\r\n", so callers skip element 0 of the split.
@@ -1385,10 +1392,11 @@ public class CommandMethodBPLA {
 				final int readBytes = mConnect.read(receiveBuf);
 				if( readBytes <= 0 )
 					continue;
-				String temp_str = new String(receiveBuf);
+				String temp_str = new String(receiveBuf, 0, readBytes);
 				rece_str = rece_str + temp_str;
 				String[] fileArray = rece_str.split("\r\n");
-				if( fileArray.length > 0 )
+				if( fileArray.length > 0 && rece_str.endsWith("\r\n")
+						&& fileArray[fileArray.length - 1].startsWith("AVAILABLE BYTES IN MODULE: ") )
 					break;
 				SystemClock.sleep(100);
 			}

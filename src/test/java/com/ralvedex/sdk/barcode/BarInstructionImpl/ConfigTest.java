@@ -18,6 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** Settings, control, stored formats and downloads in BPLC, the app's language; the clock and paper in BPLE and BPLT. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,26 @@ public class ConfigTest {
         assertEquals("RECOVER-FACTORY\r\n! U1 DEL A.FMT\r\n! U1\r\nSET-DATE 2-3-2024\r\n! U1\r\nSET-TIME 14:5:6\r\n"
                 + "! U1 SPEED 4\r\n! U1 TONE 50\r\n! U1 MN W 0\r\n! U1 PRINT-MODE C N\r\n! U1 PRINT-ORIENT I\r\n"
                 + "\f! U1 MEDIA-CALIBRATE\r\n! U1 do \"device.reset\" \"\"\r\n! U1 PRN-CONFIG-LIST\r\n", fake.text());
+    }
+
+    @Test
+    public void downloadsAnEmptyFile() throws Exception {
+        File empty = File.createTempFile("empty", ".pcx");
+        FakePrinter fake = new FakePrinter();
+        // on a thread of its own, so that a read that never ends fails the case instead of hanging it
+        FutureTask<Void> download = new FutureTask<>(() -> {
+            fake.printer(InstructionType.BPLA).labelImageAndFont().downloadBMP(empty.getPath(), "E");
+            BarPrinter bplc = fake.printer(InstructionType.BPLC);
+            bplc.labelFormat().downloadFormat(empty.getPath());
+            bplc.labelImageAndFont().downloadPCX(empty.getPath(), "E");
+            return null;
+        });
+        Thread thread = new Thread(download);
+        thread.setDaemon(true);
+        thread.start();
+        download.get(30, TimeUnit.SECONDS);
+        assertEquals("\u0001D\r\n\u0002IBBE\r\u0002H\r\n! CISDF\r\nE.PCX\r\n00000000\r\n0000\r\n", fake.text());
+        empty.delete();
     }
 
     @Test

@@ -60,6 +60,21 @@ public class QueryTest {
     }
 
     @Test
+    public void bplaReadsAFileListSentInParts() throws Exception {
+        ArrayDeque<String> parts = new ArrayDeque<>(Arrays.asList("\r\nMODULE: FLASH\r\nLOGO\r\nST",
+                "AMP\r\nAVAILABLE BYTES IN MODULE: 4096\r\n"));
+        FakePrinter fake = new FakePrinter() {
+            @Override public int read(byte[] data) {
+                byte[] part = parts.isEmpty() ? new byte[0] : parts.poll().getBytes(GBK);
+                System.arraycopy(part, 0, data, 0, part.length);
+                return part.length;
+            }
+        };
+        assertEquals(new HashSet<>(Arrays.asList("LOGO", "STAMP")),
+                fake.printer(InstructionType.BPLA).labelQuery().getImageFileName());
+    }
+
+    @Test
     public void bplcReadsThePrintSpeed() throws Exception {
         FakePrinter fake = new FakePrinter();
         fake.answers.put("~~WN00@eep,r,0x0f,0,15~", "007F\r\n");
