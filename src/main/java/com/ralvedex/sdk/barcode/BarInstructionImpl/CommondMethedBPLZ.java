@@ -514,6 +514,7 @@ class CommondMethedBPLZ {
         public void printImage(int x, int y, String imagePath) throws FileNotFoundException, IOException, InterruptedException {
             FileInputStream temp_stream = new FileInputStream(imagePath);
             Bitmap image = BitmapFactory.decodeStream(temp_stream);
+            temp_stream.close();
             if (image == null) {
                 throw new IllegalArgumentException();
             }
@@ -821,7 +822,7 @@ class CommondMethedBPLZ {
             int fileLen = fis.available();
             byte[] bitampData = new byte[fileLen];
 
-            while(fis.read(bitampData) != -1){
+            while(fis.read(bitampData) > 0){
             }
 
             fis.close();
@@ -868,7 +869,7 @@ class CommondMethedBPLZ {
             int fileLen = fis.available();
             byte[] fontData = new byte[fileLen];
 
-            while(fis.read(fontData) != -1){
+            while(fis.read(fontData) > 0){
             }
             fis.close();
             downloadTTF(fontData,storedName);
@@ -884,7 +885,7 @@ class CommondMethedBPLZ {
             int fileLen = fis.available();
             byte[] bmpFileData = new byte[fileLen];
 
-            while(fis.read(bmpFileData) != -1){
+            while(fis.read(bmpFileData) > 0){
             }
             fis.close();
             try {
@@ -896,11 +897,7 @@ class CommondMethedBPLZ {
 
         @Override
         public void downloadPCX(String filePath, String storedName) throws FileNotFoundException,IllegalArgumentException,IOException,InterruptedException{
-            try {
-                throw new BarFunctionNoSupportException("No Support");
-            } catch (BarFunctionNoSupportException e) {
-			    e.printStackTrace();
-            }
+            throw new IllegalArgumentException("Not Supported");
         }
 
         @Override
@@ -946,12 +943,8 @@ class CommondMethedBPLZ {
             mConnect.write(data);        }
 
         @Override
-        public void downloadPCX(byte[] data,String storedName) throws IllegalArgumentException,IOException,InterruptedException{
-            try {
-                throw new BarFunctionNoSupportException("No Support");
-            } catch (BarFunctionNoSupportException e) {
-			    e.printStackTrace();
-            }
+        public void downloadPCX(byte[] data,String storedName) throws IllegalArgumentException,IOException,InterruptedException,BarFunctionNoSupportException{
+            throw new BarFunctionNoSupportException("No Support");
         }
     }
 
@@ -1015,26 +1008,17 @@ class CommondMethedBPLZ {
         @Override
         public Boolean isReadyToPrint() throws IOException,InterruptedException{
 
+            getPrinterStatus();
             if(pHSPara.PauseFlag == 1 || pHSPara.PaperOutFlag == 1 || pHSPara.OverTemperatureRange == 1 ||
                     pHSPara.PrintHeadPutUp == 1 || pHSPara.BufferFull == 1||pHSPara.RibbonFlag == 1){
                 return false;
             }else{
-                getPrinterStatus();
-                if(pHSPara.PauseFlag == 1 || pHSPara.PaperOutFlag == 1 || pHSPara.OverTemperatureRange == 1 ||
-                        pHSPara.PrintHeadPutUp == 1 || pHSPara.BufferFull == 1||pHSPara.RibbonFlag == 1){
-                    return false;
-                }else{
-                    return true;
-                }
+                return true;
             }
         }
 
         @Override
         public Boolean isPaused() throws IOException,InterruptedException{
-            if(pHSPara.PauseFlag == 1){
-                return true;
-            }
-
             getPrinterStatus();
             if(pHSPara.PauseFlag == 1){
                 return true;
@@ -1045,10 +1029,6 @@ class CommondMethedBPLZ {
 
         @Override
         public Boolean isPaperOut() throws IOException,InterruptedException{
-            if(pHSPara.PaperOutFlag == 1){
-                return true;
-            }
-
             getPrinterStatus();
             if(pHSPara.PaperOutFlag == 1){
                 return true;
@@ -1064,13 +1044,9 @@ class CommondMethedBPLZ {
 
         @Override
         public Boolean isHeadTooHot() throws IOException,InterruptedException{
+            getPrinterStatus();
             if(pHSPara.OverTemperatureRange == 1){
                 return true;
-            }else{
-                getPrinterStatus();
-                if(pHSPara.OverTemperatureRange == 1){
-                    return true;
-                }
             }
 
             return false;
@@ -1078,9 +1054,6 @@ class CommondMethedBPLZ {
 
         @Override
         public Boolean isHeadOpened() throws IOException,InterruptedException{
-            if(pHSPara.PrintHeadPutUp == 1){
-                return true;
-            }
             getPrinterStatus();
             if(pHSPara.PrintHeadPutUp == 1){
                 return true;
@@ -1101,10 +1074,6 @@ class CommondMethedBPLZ {
 
         @Override
         public Boolean isRibbonOut() throws IOException,InterruptedException{
-            if(pHSPara.RibbonFlag == 1){
-                return true;
-            }
-
             getPrinterStatus();
             if(pHSPara.RibbonFlag == 1){
                 return true;
@@ -1222,7 +1191,7 @@ class CommondMethedBPLZ {
             recieveBuffer.append(new String(receiveBuf).substring(0,readByte));
 
 
-            String strKey[] = {".GRF", "PNG", ".BMP", ".PCX"};
+            String strKey[] = {".GRF", ".PNG", ".BMP", ".PCX"};
             String subArrayStrings[] = recieveBuffer.toString().split("\r\n");
             for(int j = 0;j<subArrayStrings.length;j++){
                 for(int k = 0;k<strKey.length;k++){

@@ -60,6 +60,23 @@ public class QueryTest {
     }
 
     @Test
+    public void bplzAsksAgainOnceAFaultClears() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        ILabelQuery query = fake.printer(InstructionType.BPLZ).labelQuery();
+        String paused = "\u0002030,0,1,0840,000,0,0,0,000,0,0,0\u0003\r\n";
+        String ready = "\u0002030,0,0,0840,000,0,0,0,000,0,0,0\u0003\r\n";
+        String second = "\u0002000,0,0,0,0,2,6,0,00000000,1,000\u0003\r\n";
+        fake.answers.put("~HS\r\n", paused + second);
+        assertFalse(query.isReadyToPrint());
+        fake.answers.put("~HS\r\n", ready + second);
+        assertTrue(query.isReadyToPrint());
+        fake.answers.put("~HS\r\n", paused + second);
+        assertTrue(query.isPaused());
+        fake.answers.put("~HS\r\n", ready + second);
+        assertFalse(query.isPaused());
+    }
+
+    @Test
     public void bplaReadsAFileListSentInParts() throws Exception {
         ArrayDeque<String> parts = new ArrayDeque<>(Arrays.asList("\r\nMODULE: FLASH\r\nLOGO\r\nST",
                 "AMP\r\nAVAILABLE BYTES IN MODULE: 4096\r\n"));
