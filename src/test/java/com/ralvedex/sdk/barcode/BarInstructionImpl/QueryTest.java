@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /** BPLC status and information queries, and the BPLA printer name, answered as the printer answers them. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,45 @@ public class QueryTest {
         assertEquals(PrinterDirection.Rotation180, query.getPrintDirection());
         assertEquals(SensorMode.Reflective, query.getSensorMode());
         assertEquals(203, query.getResolution());
+    }
+
+    @Test
+    public void bplzAsksAgainOnceAFaultClears() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        ILabelQuery query = fake.printer(InstructionType.BPLZ).labelQuery();
+        String paused = "\u0002030,0,1,0840,000,0,0,0,000,0,0,0\u0003\r\n";
+        String ready = "\u0002030,0,0,0840,000,0,0,0,000,0,0,0\u0003\r\n";
+        String second = "\u0002000,0,0,0,0,2,6,0,00000000,1,000\u0003\r\n";
+        fake.answers.put("~HS\r\n", paused + second);
+        assertFalse(query.isReadyToPrint());
+        fake.answers.put("~HS\r\n", ready + second);
+        assertTrue(query.isReadyToPrint());
+        fake.answers.put("~HS\r\n", paused + second);
+        assertTrue(query.isPaused());
+        fake.answers.put("~HS\r\n", ready + second);
+        assertFalse(query.isPaused());
+    }
+
+    @Test
+    public void bplaReadsAFileListSentInParts() throws Exception {
+        ArrayDeque<String> parts = new ArrayDeque<>(Arrays.asList("\r\nMODULE: FLASH\r\nLOGO\r\nST",
+                "AMP\r\nAVAILABLE BYTES IN MODULE: 4096\r\n"));
+        FakePrinter fake = new FakePrinter() {
+            @Override public int read(byte[] data) {
+                byte[] part = parts.isEmpty() ? new byte[0] : parts.poll().getBytes(GBK);
+                System.arraycopy(part, 0, data, 0, part.length);
+                return part.length;
+            }
+        };
+        assertEquals(new HashSet<>(Arrays.asList("LOGO", "STAMP")),
+                fake.printer(InstructionType.BPLA).labelQuery().getImageFileName());
+    }
+
+    @Test
+    public void bplcReadsThePrintSpeed() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        fake.answers.put("~~WN00@eep,r,0x0f,0,15~", "007F\r\n");
+        assertEquals(5, fake.printer(InstructionType.BPLC).labelQuery().getPrintSpeed());
     }
 
     @Test
