@@ -181,17 +181,18 @@ class CommondMethedBPLE {
         // 100 ms pause after each read that still lacks entries.
         long tick = System.currentTimeMillis();
         long totulTick = READTIMEOUT + tick;
-        while (true) {
-            // The buffer is zeroed before each read because the whole buffer is turned into a
-            // String. trim() then strips the zero bytes left after a short read.
+        while (System.currentTimeMillis() <= totulTick) {
+            // Only the bytes read are turned into a String, so the line breaks at either end of a
+            // piece stay.
             Arrays.fill(receiveBuf, (byte) 0x0);
-            if (mConnect.read(receiveBuf) <= 0) {
+            readBytes = mConnect.read(receiveBuf);
+            if (readBytes <= 0) {
                 continue;
             }
-            temp_str = new String(receiveBuf).trim();
+            temp_str = new String(receiveBuf, 0, readBytes);
             rece_str.append(temp_str);
             String[] fileArray = rece_str.toString().split("\r\n");
-            if ((fileArray.length < file_num)) {
+            if ((fileArray.length < file_num + 1)) {
                 SystemClock.sleep(100);
                 tick = System.currentTimeMillis();
                 if (totulTick < tick) {
@@ -1153,8 +1154,11 @@ class CommondMethedBPLE {
             int readBytes = mConnect.readDataToString(buf,strStop);
             
 
-            // When nothing is read, this returns 1 without calling pHSPara.init(). The is...
-            // queries then read whatever flags the last successful reply left behind.
+            // All flags are cleared before the reply is looked at, so at most one status case is
+            // reflected after each reply, and none when nothing is read (this then returns 1).
+            // isReadyFlag is true only for code 0.
+            pHSPara.init();
+            isReadyFlag = false;
             if (readBytes <= 0) {
                 return 1;
             }
@@ -1167,10 +1171,6 @@ class CommondMethedBPLE {
 
             // 判断接受到的状态量
             int StatusCode = Integer.valueOf(recivedStr);
-            // All flags are cleared before the new code is applied, so at most one status case is
-            // reflected after each reply. isReadyFlag is true only for code 0.
-            pHSPara.init();
-            isReadyFlag = false;
             if (StatusCode == 0) {
                 isReadyFlag = true;
             } else {

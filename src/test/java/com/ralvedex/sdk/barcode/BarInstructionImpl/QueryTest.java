@@ -65,4 +65,30 @@ public class QueryTest {
         assertEquals("\u001dI\u0099\r\n", fake.text());
         assertEquals("BPLA-P1", name);
     }
+
+    @Test
+    public void bpleReadsAFileListThatComesInPieces() throws Exception {
+        // the count line, then each name in a read of its own
+        java.util.Queue<String> pieces = new java.util.ArrayDeque<>(
+                java.util.Arrays.asList("3\r\nA.PCX\r\n", "B.PCX\r\n", "C.PCX\r\n"));
+        FakePrinter fake = new FakePrinter() {
+            @Override public int read(byte[] data) {
+                byte[] r = pieces.isEmpty() ? new byte[0] : pieces.poll().getBytes(GBK);
+                System.arraycopy(r, 0, data, 0, r.length);
+                return r.length;
+            }
+        };
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("A.PCX", "B.PCX", "C.PCX")),
+                fake.printer(InstructionType.BPLE).labelQuery().getImageFileName());
+    }
+
+    @Test
+    public void bpleSilentPrinterIsNotReady() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        fake.answers.put("^ee\r\n", "00\r\n");
+        ILabelQuery query = fake.printer(InstructionType.BPLE).labelQuery();
+        assertTrue(query.isReadyToPrint());
+        fake.answers.clear();
+        assertFalse(query.isReadyToPrint());
+    }
 }
