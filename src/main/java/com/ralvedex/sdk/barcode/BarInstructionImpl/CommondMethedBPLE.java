@@ -1000,7 +1000,7 @@ class CommondMethedBPLE {
             // the first read.
             int fileLen = fis.available();
             byte[] bitampData = new byte[fileLen];
-            while (fis.read(bitampData) != -1) {
+            while (fis.read(bitampData) > 0) {
             }
             fis.close();
 
@@ -1080,7 +1080,7 @@ class CommondMethedBPLE {
             FileInputStream fis = new FileInputStream(filePath);
             int fileLen = fis.available();
             byte[] fileBuf = new byte[fileLen];
-            while (fis.read(fileBuf) != -1) {
+            while (fis.read(fileBuf) > 0) {
             }
             fis.close();
             downloadPCX(fileBuf, storedName);

@@ -850,7 +850,7 @@ class CommondMethedBPLT {
         FileInputStream fis = new FileInputStream(path);
         fileLen = fis.available();
         byte[] fileBuf = new byte[fileLen];
-        while ((fis.read(fileBuf)) != -1) {
+        while ((fis.read(fileBuf)) > 0) {
             
         }
         fis.close();
@@ -867,7 +867,7 @@ class CommondMethedBPLT {
         FileInputStream fis = new FileInputStream(filePath);
         fileLen = fis.available();
         byte[] fileBuf = new byte[fileLen];
-        while((fis.read(fileBuf)) != -1){
+        while((fis.read(fileBuf)) > 0){
             
         }
         fis.close();
@@ -883,7 +883,7 @@ class CommondMethedBPLT {
         FileInputStream fis = new FileInputStream(filePath);
         fileLen = fis.available();
         byte[] fileBuf = new byte[fileLen];
-        while((fis.read(fileBuf)) != -1){
+        while((fis.read(fileBuf)) > 0){
             
         }
         fis.close();

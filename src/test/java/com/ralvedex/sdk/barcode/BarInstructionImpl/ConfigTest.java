@@ -83,4 +83,26 @@ public class ConfigTest {
         assertEquals("@YEAR = \"2024\"\r\n@MONTH = \"3\"\r\n@DATE = \"5\"\r\n@HOUR = \"17\"\r\n@MINUTE = \"8\"\r\n"
                 + "@SECOND = \"9\"\r\nBLINE 2 mm,0\r\nGAP 2 mm,0\r\nGAP 0,0\r\n", fake.text());
     }
+
+    @Test
+    public void downloadsEmptyFiles() throws Exception {
+        File empty = File.createTempFile("empty", ".bin");
+        empty.deleteOnExit();
+        FakePrinter fake = new FakePrinter();
+        com.ralvedex.sdk.barcode.IBarInstruction.ILabelImageAndFont bplt =
+                fake.printer(InstructionType.BPLT).labelImageAndFont();
+        // on a thread of its own, so that a download that never ends fails the test
+        java.util.concurrent.FutureTask<String> sent = new java.util.concurrent.FutureTask<>(() -> {
+            bplt.downloadTTF(empty.getPath(), "E:F.TTF");
+            bplt.downloadBMP(empty.getPath(), "E:B.BMP");
+            bplt.downloadPCX(empty.getPath(), "E:P.PCX");
+            fake.printer(InstructionType.BPLE).labelImageAndFont().downloadPCX(empty.getPath(), "P");
+            return fake.text();
+        });
+        Thread thread = new Thread(sent);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("~DYE:F.TTF,b,T,0,,~DYE:B.BMP,B,B,0,,~DYE:P.PCX,B,X,0,,GK\"P\"\r\nGM\"P\"0\r\n",
+                sent.get(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
 }
