@@ -554,11 +554,12 @@ class CommondMethedBPLE {
                 }
                 mConnect.write(barCmd);
                 try {
-                    // A failure while writing the barcode data is only printed, and the closing
-                    // quote and CRLF are still sent.
+                    // A failure while writing the barcode data is printed and passed on to the
+                    // caller.
                     mConnect.write(data);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
                 mConnect.write(new String("\"\r\n"));
             }
@@ -827,11 +828,12 @@ class CommondMethedBPLE {
                         WidthBytes, height));
 
                 try {
-                    // A failure while writing the bitmap bytes is only printed. The closing CRLF
-                    // is still sent and the next column still runs.
+                    // A failure while writing the bitmap bytes is printed and passed on to the
+                    // caller.
                     mConnect.write(bitampData);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
                 mConnect.write(new String("\r\n"));
             }
@@ -1009,6 +1011,7 @@ class CommondMethedBPLE {
                 mConnect.write("\r\n");
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             }
         }
 

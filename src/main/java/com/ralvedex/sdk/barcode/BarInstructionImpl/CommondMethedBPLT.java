@@ -436,12 +436,12 @@ class CommondMethedBPLT {
         
         mConnect.write(barCmd);
         mConnect.write(new String("\""));
-        // A failed data write is printed and not rethrown, and the closing quote and CRLF are
-        // still sent, so the command stays terminated.
+        // A failed data write is printed and passed on to the caller.
         try {
           mConnect.write(data);
         } catch (Exception e) {
           e.printStackTrace();
+          throw e;
         }
         mConnect.write(new String("\"\r\n"));
       }
@@ -689,6 +689,7 @@ class CommondMethedBPLT {
         } catch (Exception e) {
           bitampData = null;
           e.printStackTrace();
+          throw e;
         }
       }
     }
@@ -901,8 +902,8 @@ class CommondMethedBPLT {
         // shorter than two characters throw StringIndexOutOfBoundsException. The header carries
         // data.length so the printer knows how many raw bytes follow.
         mConnect.write(String.format("~DY%s:%s,b,T,%d,,",storedName.substring(0, 1),storedName.substring(2, storedName.length()),data.length));
-        // Only the TTF variant catches write failures and prints them. The BMP and PCX variants
-        // let them propagate to the caller.
+        // Only the TTF variant catches write failures, prints them and passes them on. The BMP and
+        // PCX variants let them propagate to the caller as they are.
         try
         {
             mConnect.write(data);
@@ -910,6 +911,7 @@ class CommondMethedBPLT {
         catch(Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -105,4 +105,16 @@ public class ConfigTest {
         assertEquals("~DYE:F.TTF,b,T,0,,~DYE:B.BMP,B,B,0,,~DYE:P.PCX,B,X,0,,GK\"P\"\r\nGM\"P\"0\r\n",
                 sent.get(10, java.util.concurrent.TimeUnit.SECONDS));
     }
+
+    @Test(expected = java.io.UncheckedIOException.class)
+    public void bpleFormatDownloadReportsAFailedWrite() throws Exception {
+        File format = File.createTempFile("format", ".fmt");
+        format.deleteOnExit();
+        Files.write(format.toPath(), "FS\"A\"\r\n".getBytes());
+        new FakePrinter() {
+            @Override public void write(byte[] data) {
+                throw new java.io.UncheckedIOException(new java.io.IOException("link down"));
+            }
+        }.printer(InstructionType.BPLE).labelFormat().downloadFormat(format.getPath());
+    }
 }
