@@ -516,7 +516,7 @@ class CommondMethedBPLT {
       for (int i = 0; i < mColumn; i++) {
         if(i > 0)
           x = x + mGap + mLabelWidth;
-        mConnect.write(String.format("DMATRIX %d,%d,%d,%d,X%d,R%d,%d,%d,",x,y,0,0,moduleSize,rotate.getRotation(),row,col));
+        mConnect.write(String.format("DMATRIX %d,%d,%d,%d,X%d,R%d,%d,%d,",x,y,0,0,moduleSize,rotate.getRotation() * 90,row,col));
         mConnect.write(new String("\""));
         mConnect.write(content);
         mConnect.write(new String("\"\r\n"));

@@ -132,4 +132,11 @@ public class LabelTest {
         assertEquals("TEXT 55 0 30 3 ABCDE\r\nTEXT 55 0 30 23 FGHIJ\r\nSETBOLD  0\r\nSET-TEXT-REVERSE 0\r\n",
                 fake.text());
     }
+
+    @Test
+    public void bpltDataMatrixRotationInDegrees() throws Exception {
+        FakePrinter fake = new FakePrinter();
+        columns(fake, InstructionType.BPLT, 1).printBarcodeDataMatrix(10, 20, Rotation.Rotation90, "DM-42", 16, 16, 3);
+        assertEquals("DMATRIX 10,20,0,0,X3,R90,16,16,\"DM-42\"\r\n", fake.text());
+    }
 }
