@@ -398,13 +398,13 @@ public class WifiConnect implements DeviceConnect{
 		byte[] mTempData = new byte[2048];
 		int data_len = data.length;
 			try {
-				int readBytes = mInputStream.read(mTempData);
+				int readBytes = mInputStream.read(mTempData, 0, Math.min(data_len, mTempData.length));
 				Thread.sleep(this.mTimeAfterRead);
 
 				Log.i("read", new String(mTempData));
 				Log.i("read", String.format("ReadBytes = %d", readBytes));
-				// copy the data if the reading data length less than parameter buffer length
-				if (readBytes < data_len) {
+				// at most the parameter buffer length is read, and what is left stays for the next read
+				if (readBytes <= data_len) {
 					System.arraycopy(mTempData, 0, data, 0, readBytes);
 					return readBytes;
 				} else {

@@ -57,4 +57,27 @@ public class WifiConnectTest {
                 new String(all, 0, all.length - 5000, "GBK"));
         assertEquals('Z', all[all.length - 1]);
     }
+
+    @Test
+    public void readKeepsWhatDoesNotFitTheBuffer() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread peer = new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getOutputStream().write("ABCDEF".getBytes());
+                socket.getInputStream().read();
+            } catch (Exception ignored) {
+            }
+        });
+        peer.start();
+        WifiConnect wifi = new WifiConnect("127.0.0.1", server.getLocalPort());
+        wifi.connect();
+        byte[] data = new byte[4];
+        assertEquals(4, wifi.read(data));
+        assertEquals("ABCD", new String(data));
+        assertEquals(2, wifi.read(data));
+        assertEquals("EF", new String(data, 0, 2));
+        wifi.disconnect();
+        peer.join(5000);
+        server.close();
+    }
 }
