@@ -674,6 +674,7 @@ class CommondMethedBPLE {
                 InterruptedException{
             FileInputStream temp_stream = new FileInputStream(imagePath);
             Bitmap image = BitmapFactory.decodeStream(temp_stream);
+            temp_stream.close();
             // A file that BitmapFactory cannot decode is reported as IllegalArgumentException.
             if (image == null) {
                 throw new IllegalArgumentException();

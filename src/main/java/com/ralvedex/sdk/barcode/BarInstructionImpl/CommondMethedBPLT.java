@@ -144,7 +144,7 @@ class CommondMethedBPLT {
       int i;
       int density = 6;
       if (printDensity > 30) {
-        density = 30;
+        density = 15;
       } else {
         // On a tie the lower index wins. Example: 10 lies between 8 (index 7) and 12 (index 8),
         // both 2 away, so 7 is sent. 25 lies between 20 (index 13) and 26 (index 14) and is nearer
