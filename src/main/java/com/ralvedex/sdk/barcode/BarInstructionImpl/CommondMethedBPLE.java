@@ -181,17 +181,18 @@ class CommondMethedBPLE {
         // 100 ms pause after each read that still lacks entries.
         long tick = System.currentTimeMillis();
         long totulTick = READTIMEOUT + tick;
-        while (true) {
-            // The buffer is zeroed before each read because the whole buffer is turned into a
-            // String. trim() then strips the zero bytes left after a short read.
+        while (System.currentTimeMillis() <= totulTick) {
+            // Only the bytes read are turned into a String, so the line breaks at either end of a
+            // piece stay.
             Arrays.fill(receiveBuf, (byte) 0x0);
-            if (mConnect.read(receiveBuf) <= 0) {
+            readBytes = mConnect.read(receiveBuf);
+            if (readBytes <= 0) {
                 continue;
             }
-            temp_str = new String(receiveBuf).trim();
+            temp_str = new String(receiveBuf, 0, readBytes);
             rece_str.append(temp_str);
             String[] fileArray = rece_str.toString().split("\r\n");
-            if ((fileArray.length < file_num)) {
+            if ((fileArray.length < file_num + 1)) {
                 SystemClock.sleep(100);
                 tick = System.currentTimeMillis();
                 if (totulTick < tick) {
@@ -553,11 +554,12 @@ class CommondMethedBPLE {
                 }
                 mConnect.write(barCmd);
                 try {
-                    // A failure while writing the barcode data is only printed, and the closing
-                    // quote and CRLF are still sent.
+                    // A failure while writing the barcode data is printed and passed on to the
+                    // caller.
                     mConnect.write(data);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
                 mConnect.write(new String("\"\r\n"));
             }
@@ -672,6 +674,7 @@ class CommondMethedBPLE {
                 InterruptedException{
             FileInputStream temp_stream = new FileInputStream(imagePath);
             Bitmap image = BitmapFactory.decodeStream(temp_stream);
+            temp_stream.close();
             // A file that BitmapFactory cannot decode is reported as IllegalArgumentException.
             if (image == null) {
                 throw new IllegalArgumentException();
@@ -826,11 +829,12 @@ class CommondMethedBPLE {
                         WidthBytes, height));
 
                 try {
-                    // A failure while writing the bitmap bytes is only printed. The closing CRLF
-                    // is still sent and the next column still runs.
+                    // A failure while writing the bitmap bytes is printed and passed on to the
+                    // caller.
                     mConnect.write(bitampData);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
                 mConnect.write(new String("\r\n"));
             }
@@ -999,7 +1003,7 @@ class CommondMethedBPLE {
             // the first read.
             int fileLen = fis.available();
             byte[] bitampData = new byte[fileLen];
-            while (fis.read(bitampData) != -1) {
+            while (fis.read(bitampData) > 0) {
             }
             fis.close();
 
@@ -1008,6 +1012,7 @@ class CommondMethedBPLE {
                 mConnect.write("\r\n");
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             }
         }
 
@@ -1079,7 +1084,7 @@ class CommondMethedBPLE {
             FileInputStream fis = new FileInputStream(filePath);
             int fileLen = fis.available();
             byte[] fileBuf = new byte[fileLen];
-            while (fis.read(fileBuf) != -1) {
+            while (fis.read(fileBuf) > 0) {
             }
             fis.close();
             downloadPCX(fileBuf, storedName);
@@ -1153,8 +1158,11 @@ class CommondMethedBPLE {
             int readBytes = mConnect.readDataToString(buf,strStop);
             
 
-            // When nothing is read, this returns 1 without calling pHSPara.init(). The is...
-            // queries then read whatever flags the last successful reply left behind.
+            // All flags are cleared before the reply is looked at, so at most one status case is
+            // reflected after each reply, and none when nothing is read (this then returns 1).
+            // isReadyFlag is true only for code 0.
+            pHSPara.init();
+            isReadyFlag = false;
             if (readBytes <= 0) {
                 return 1;
             }
@@ -1167,10 +1175,6 @@ class CommondMethedBPLE {
 
             // 判断接受到的状态量
             int StatusCode = Integer.valueOf(recivedStr);
-            // All flags are cleared before the new code is applied, so at most one status case is
-            // reflected after each reply. isReadyFlag is true only for code 0.
-            pHSPara.init();
-            isReadyFlag = false;
             if (StatusCode == 0) {
                 isReadyFlag = true;
             } else {

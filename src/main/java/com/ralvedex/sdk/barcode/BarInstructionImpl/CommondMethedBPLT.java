@@ -144,7 +144,7 @@ class CommondMethedBPLT {
       int i;
       int density = 6;
       if (printDensity > 30) {
-        density = 30;
+        density = 15;
       } else {
         // On a tie the lower index wins. Example: 10 lies between 8 (index 7) and 12 (index 8),
         // both 2 away, so 7 is sent. 25 lies between 20 (index 13) and 26 (index 14) and is nearer
@@ -436,12 +436,12 @@ class CommondMethedBPLT {
         
         mConnect.write(barCmd);
         mConnect.write(new String("\""));
-        // A failed data write is printed and not rethrown, and the closing quote and CRLF are
-        // still sent, so the command stays terminated.
+        // A failed data write is printed and passed on to the caller.
         try {
           mConnect.write(data);
         } catch (Exception e) {
           e.printStackTrace();
+          throw e;
         }
         mConnect.write(new String("\"\r\n"));
       }
@@ -516,7 +516,7 @@ class CommondMethedBPLT {
       for (int i = 0; i < mColumn; i++) {
         if(i > 0)
           x = x + mGap + mLabelWidth;
-        mConnect.write(String.format("DMATRIX %d,%d,%d,%d,X%d,R%d,%d,%d,",x,y,0,0,moduleSize,rotate.getRotation(),row,col));
+        mConnect.write(String.format("DMATRIX %d,%d,%d,%d,X%d,R%d,%d,%d,",x,y,0,0,moduleSize,rotate.getRotation() * 90,row,col));
         mConnect.write(new String("\""));
         mConnect.write(content);
         mConnect.write(new String("\"\r\n"));
@@ -689,6 +689,7 @@ class CommondMethedBPLT {
         } catch (Exception e) {
           bitampData = null;
           e.printStackTrace();
+          throw e;
         }
       }
     }
@@ -850,7 +851,7 @@ class CommondMethedBPLT {
         FileInputStream fis = new FileInputStream(path);
         fileLen = fis.available();
         byte[] fileBuf = new byte[fileLen];
-        while ((fis.read(fileBuf)) != -1) {
+        while ((fis.read(fileBuf)) > 0) {
             
         }
         fis.close();
@@ -867,7 +868,7 @@ class CommondMethedBPLT {
         FileInputStream fis = new FileInputStream(filePath);
         fileLen = fis.available();
         byte[] fileBuf = new byte[fileLen];
-        while((fis.read(fileBuf)) != -1){
+        while((fis.read(fileBuf)) > 0){
             
         }
         fis.close();
@@ -883,7 +884,7 @@ class CommondMethedBPLT {
         FileInputStream fis = new FileInputStream(filePath);
         fileLen = fis.available();
         byte[] fileBuf = new byte[fileLen];
-        while((fis.read(fileBuf)) != -1){
+        while((fis.read(fileBuf)) > 0){
             
         }
         fis.close();
@@ -901,8 +902,8 @@ class CommondMethedBPLT {
         // shorter than two characters throw StringIndexOutOfBoundsException. The header carries
         // data.length so the printer knows how many raw bytes follow.
         mConnect.write(String.format("~DY%s:%s,b,T,%d,,",storedName.substring(0, 1),storedName.substring(2, storedName.length()),data.length));
-        // Only the TTF variant catches write failures and prints them. The BMP and PCX variants
-        // let them propagate to the caller.
+        // Only the TTF variant catches write failures, prints them and passes them on. The BMP and
+        // PCX variants let them propagate to the caller as they are.
         try
         {
             mConnect.write(data);
@@ -910,6 +911,7 @@ class CommondMethedBPLT {
         catch(Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
     }
 
