@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.ralvedex.sdk.barcode.IBarInstruction.ILabelConfig;
 import com.ralvedex.sdk.barcode.IBarInstruction.ILabelControl;
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelImageAndFont;
 import com.ralvedex.sdk.barcode.enumeration.InstructionType;
 import com.ralvedex.sdk.barcode.enumeration.PaperMode;
 import com.ralvedex.sdk.barcode.enumeration.PrintMethod;
@@ -50,7 +51,7 @@ public class ConfigTest {
     }
 
     @Test
-    public void downloadsAnEmptyFile() throws Exception {
+    public void downloadsEmptyFiles() throws Exception {
         File empty = File.createTempFile("empty", ".pcx");
         FakePrinter fake = new FakePrinter();
         // on a thread of its own, so that a read that never ends fails the case instead of hanging it
@@ -59,13 +60,19 @@ public class ConfigTest {
             BarPrinter bplc = fake.printer(InstructionType.BPLC);
             bplc.labelFormat().downloadFormat(empty.getPath());
             bplc.labelImageAndFont().downloadPCX(empty.getPath(), "E");
+            ILabelImageAndFont bplt = fake.printer(InstructionType.BPLT).labelImageAndFont();
+            bplt.downloadTTF(empty.getPath(), "E:F.TTF");
+            bplt.downloadBMP(empty.getPath(), "E:B.BMP");
+            bplt.downloadPCX(empty.getPath(), "E:P.PCX");
+            fake.printer(InstructionType.BPLE).labelImageAndFont().downloadPCX(empty.getPath(), "P");
             return null;
         });
         Thread thread = new Thread(download);
         thread.setDaemon(true);
         thread.start();
         download.get(30, TimeUnit.SECONDS);
-        assertEquals("\u0001D\r\n\u0002IBBE\r\u0002H\r\n! CISDF\r\nE.PCX\r\n00000000\r\n0000\r\n", fake.text());
+        assertEquals("\u0001D\r\n\u0002IBBE\r\u0002H\r\n! CISDF\r\nE.PCX\r\n00000000\r\n0000\r\n"
+                + "~DYE:F.TTF,b,T,0,,~DYE:B.BMP,B,B,0,,~DYE:P.PCX,B,X,0,,GK\"P\"\r\nGM\"P\"0\r\n", fake.text());
         empty.delete();
     }
 
@@ -104,28 +111,6 @@ public class ConfigTest {
         bplt.setPaperMode(PaperMode.Continue);
         assertEquals("@YEAR = \"2024\"\r\n@MONTH = \"3\"\r\n@DATE = \"5\"\r\n@HOUR = \"17\"\r\n@MINUTE = \"8\"\r\n"
                 + "@SECOND = \"9\"\r\nBLINE 2 mm,0\r\nGAP 2 mm,0\r\nGAP 0,0\r\n", fake.text());
-    }
-
-    @Test
-    public void downloadsEmptyFiles() throws Exception {
-        File empty = File.createTempFile("empty", ".bin");
-        empty.deleteOnExit();
-        FakePrinter fake = new FakePrinter();
-        com.ralvedex.sdk.barcode.IBarInstruction.ILabelImageAndFont bplt =
-                fake.printer(InstructionType.BPLT).labelImageAndFont();
-        // on a thread of its own, so that a download that never ends fails the test
-        java.util.concurrent.FutureTask<String> sent = new java.util.concurrent.FutureTask<>(() -> {
-            bplt.downloadTTF(empty.getPath(), "E:F.TTF");
-            bplt.downloadBMP(empty.getPath(), "E:B.BMP");
-            bplt.downloadPCX(empty.getPath(), "E:P.PCX");
-            fake.printer(InstructionType.BPLE).labelImageAndFont().downloadPCX(empty.getPath(), "P");
-            return fake.text();
-        });
-        Thread thread = new Thread(sent);
-        thread.setDaemon(true);
-        thread.start();
-        assertEquals("~DYE:F.TTF,b,T,0,,~DYE:B.BMP,B,B,0,,~DYE:P.PCX,B,X,0,,GK\"P\"\r\nGM\"P\"0\r\n",
-                sent.get(10, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     @Test(expected = java.io.UncheckedIOException.class)
