@@ -1371,8 +1371,9 @@ public class CommandMethodBPLA {
 		}
 
 		/**
-		 * Sends wbuf and reads for at most 5000 ms. The loop ends once the reply ends with a whole
-		 * "AVAILABLE BYTES IN MODULE: " line, however many reads it took. The reply is then
+		 * Sends wbuf and reads for at most 5000 ms. The loop ends once the reply holds both modules,
+		 * RAM and FLASH, and ends with a whole "AVAILABLE BYTES IN MODULE: " line, however many
+		 * reads it took. The reply is then
 		 * scanned line by line. A line "MODULE: RAM" or "MODULE: FLASH" starts a list, and every
 		 * following line is collected until a line starting "AVAILABLE BYTES IN MODULE: " ends it.
 		 * The result always begins with "\r\n", so callers skip element 0 of the split.
@@ -1396,7 +1397,8 @@ public class CommandMethodBPLA {
 				rece_str = rece_str + temp_str;
 				String[] fileArray = rece_str.split("\r\n");
 				if( fileArray.length > 0 && rece_str.endsWith("\r\n")
-						&& fileArray[fileArray.length - 1].startsWith("AVAILABLE BYTES IN MODULE: ") )
+						&& fileArray[fileArray.length - 1].startsWith("AVAILABLE BYTES IN MODULE: ")
+						&& rece_str.contains("MODULE: RAM\r\n") && rece_str.contains("MODULE: FLASH\r\n") )
 					break;
 				SystemClock.sleep(100);
 			}

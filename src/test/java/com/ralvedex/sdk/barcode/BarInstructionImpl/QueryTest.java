@@ -78,7 +78,8 @@ public class QueryTest {
 
     @Test
     public void bplaReadsAFileListSentInParts() throws Exception {
-        ArrayDeque<String> parts = new ArrayDeque<>(Arrays.asList("\r\nMODULE: FLASH\r\nLOGO\r\nST",
+        ArrayDeque<String> parts = new ArrayDeque<>(Arrays.asList("\r\nMODULE: RAM\r\nTEMP\r\n",
+                "AVAILABLE BYTES IN MODULE: 1024\r\n", "MODULE: FLASH\r\nLOGO\r\nST",
                 "AMP\r\nAVAILABLE BYTES IN MODULE: 4096\r\n"));
         FakePrinter fake = new FakePrinter() {
             @Override public int read(byte[] data) {
@@ -87,7 +88,7 @@ public class QueryTest {
                 return part.length;
             }
         };
-        assertEquals(new HashSet<>(Arrays.asList("LOGO", "STAMP")),
+        assertEquals(new HashSet<>(Arrays.asList("TEMP", "LOGO", "STAMP")),
                 fake.printer(InstructionType.BPLA).labelQuery().getImageFileName());
     }
 

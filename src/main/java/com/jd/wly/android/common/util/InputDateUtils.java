@@ -22,12 +22,12 @@ public class InputDateUtils {
 
     /**
      * Only shape and coarse ranges are checked: 8 or more characters, year 2000–2100, month at
-     * most 12, day at most 31. Characters after the eighth are ignored; a year, month or day that
-     * is not a number is refused as not an 8-digit date.
+     * most 12, day at most 31. Characters after the eighth are ignored; a first eight that are not
+     * all digits 0-9 (a sign included) are refused as not an 8-digit date.
      */
     public static boolean checkDate(Context context, String date) {
 
-        if (date != null && date.length() >= 8) {
+        if (date != null && date.length() >= 8 && date.substring(0, 8).matches("[0-9]{8}")) {
             String year = date.substring(0, 4);
             String month = date.substring(4, 6);
             String day = date.substring(6, 8);

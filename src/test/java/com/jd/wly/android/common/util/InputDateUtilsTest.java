@@ -31,6 +31,8 @@ public class InputDateUtilsTest {
     public void aDateWithLettersIsRefused() {
         assertFalse(InputDateUtils.checkDate(RuntimeEnvironment.getApplication(), "2024ab01"));
         assertEquals("请输入8位日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(InputDateUtils.checkDate(RuntimeEnvironment.getApplication(), "2024-1-1"));
+        assertEquals("请输入8位日期", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
