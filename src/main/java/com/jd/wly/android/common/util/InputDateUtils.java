@@ -31,21 +31,17 @@ public class InputDateUtils {
             String year = date.substring(0, 4);
             String month = date.substring(4, 6);
             String day = date.substring(6, 8);
-            try {
-                if (Integer.parseInt(year) < 2000 || Integer.parseInt(year) > 2100) {
-                    Toast.makeText(context, "请输入正确的年份", Toast.LENGTH_SHORT).show();
-                    return false;
-                } else if (Integer.parseInt(month) > 12) {
-                    Toast.makeText(context, "请输入正确的月份", Toast.LENGTH_SHORT).show();
-                    return false;
-                } else if (Integer.parseInt(day) > 31) {
-                    Toast.makeText(context, "请输入正确的天", Toast.LENGTH_SHORT).show();
-                    return false;
-                }
-                return true;
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
+            if (Integer.parseInt(year) < 2000 || Integer.parseInt(year) > 2100) {
+                Toast.makeText(context, "请输入正确的年份", Toast.LENGTH_SHORT).show();
+                return false;
+            } else if (Integer.parseInt(month) > 12) {
+                Toast.makeText(context, "请输入正确的月份", Toast.LENGTH_SHORT).show();
+                return false;
+            } else if (Integer.parseInt(day) > 31) {
+                Toast.makeText(context, "请输入正确的天", Toast.LENGTH_SHORT).show();
+                return false;
             }
+            return true;
         }
         Toast.makeText(context, "请输入8位日期", Toast.LENGTH_SHORT).show();
         return false;
