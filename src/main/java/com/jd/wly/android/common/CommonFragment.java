@@ -32,7 +32,7 @@ public abstract class CommonFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         if (!doubleClickCheck())
         {
