@@ -60,13 +60,13 @@ public class FileUploadService implements IFileTransfer<UploadImageRequestBean, 
         params.put("jdAccount", RequestBody.create(MediaType.parse("multipart/form-data"), requestBean.getJdAccount()));
         params.put("packageName", RequestBody.create(MediaType.parse("multipart/form-data"), requestBean.getPackageName()));
         //添加header tgt取wsKey的值
-        Map<String, String> headMap2 = new HashMap<String, String>(headMap);
+        Map<String, String> headers = new HashMap<String, String>(headMap);
         // The "tgt" header repeats the value of "wsKey", which is also kept under its own key.
-        headMap2.put("tgt", headMap.get("wsKey"));
+        headers.put("tgt", headMap.get("wsKey"));
 
         // The request runs on the io scheduler and the result arrives on the Android main thread.
         // Unsubscribing is also done on io, off the main thread.
-        return fileUploadApi.uploadFile(body, params, headMap2)
+        return fileUploadApi.uploadFile(body, params, headers)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
