@@ -36,8 +36,8 @@ public class CommonSPUtil {
         return getJdSharedPreferences().getBoolean(CommonConstants.SP_DEVELOP_MODE, false);
     }
 
-    public static void setOemMode(String key) {
-        getJdSharedPreferences().edit().putString(CommonConstants.SP_OEM_LOGIN, key).commit();
+    public static void setOemMode(String oemMode) {
+        getJdSharedPreferences().edit().putString(CommonConstants.SP_OEM_LOGIN, oemMode).commit();
     }
 
     public static String getOemMode() {
@@ -45,8 +45,8 @@ public class CommonSPUtil {
         return getJdSharedPreferences().getString(CommonConstants.SP_OEM_LOGIN, "jd");
     }
 
-    public static void setToken(String key) {
-        getJdSharedPreferences().edit().putString(CommonConstants.SP_TOKEN, key).commit();
+    public static void setToken(String token) {
+        getJdSharedPreferences().edit().putString(CommonConstants.SP_TOKEN, token).commit();
     }
 
     public static String getToken() {
@@ -84,8 +84,8 @@ public class CommonSPUtil {
         return getJdSharedPreferences().getString(CommonConstants.SP_JD_WLWG_DOMAIN, "");
     }
 
-    public static void setDomain(String wsKey) {
-        getJdSharedPreferences().edit().putString(CommonConstants.SP_JD_WLWG_DOMAIN, wsKey).commit();
+    public static void setDomain(String domain) {
+        getJdSharedPreferences().edit().putString(CommonConstants.SP_JD_WLWG_DOMAIN, domain).commit();
     }
 
     /**
@@ -95,8 +95,8 @@ public class CommonSPUtil {
 
     private static final String Is4PLLogin = "is4PLLogin";
 
-    public static void setIs4PLLogin(boolean isPackageRecheck) {
-        getJdSharedPreferences().edit().putBoolean(Is4PLLogin, isPackageRecheck).commit();
+    public static void setIs4PLLogin(boolean is4PLLogin) {
+        getJdSharedPreferences().edit().putBoolean(Is4PLLogin, is4PLLogin).commit();
     }
 
 
