@@ -192,7 +192,7 @@ public class PrintConnectionActivity extends Activity {
     boolean checkBluetooth(){
         // Above API 17, both the BLUETOOTH_SERVICE and a default adapter must exist for this to
         // return true; below, the default adapter alone.
-        if(Build.VERSION.SDK_INT > 17){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
             bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if(bluetoothManager != null){
                 mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
