@@ -111,11 +111,11 @@ public class DateUtil {
                 sb.append("00时");
             }
             // 返回相差的分钟数
-            long milNum = (timestamp / 1000 / 60) % 60;
-            if (milNum > 0 && milNum < 10) {
-                sb.append("0" + milNum + "分");
-            } else if (milNum >= 10) {
-                sb.append(milNum + "分");
+            long minuteNum = (timestamp / 1000 / 60) % 60;
+            if (minuteNum > 0 && minuteNum < 10) {
+                sb.append("0" + minuteNum + "分");
+            } else if (minuteNum >= 10) {
+                sb.append(minuteNum + "分");
             } else {
                 sb.append("00分");
             }
