@@ -94,7 +94,7 @@ public class LocalCommonLog {
         // The minutes are fixed at "00", so every message logged within the same hour appends to
         // one file. A new file starts each hour. No colon: external storage refuses it in a name.
         String strDate = DateUtil.parseDate(new Date(), "yyyy-MM-dd HH-00");
-        String logFileName = String.valueOf(strDate + ".log");
+        String logFileName = strDate + ".log";
 
         String localUrl = Environment.getExternalStorageDirectory().getPath() + "/JDCoo/log/" + logFileName;
         try {
