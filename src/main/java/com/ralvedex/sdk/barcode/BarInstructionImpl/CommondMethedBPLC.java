@@ -1015,7 +1015,7 @@ class CommondMethedBPLC {
 
 		// Auto newline and wrap
 		@Override
-		public void textMulti(int x, int y, String string, int width, int height, int stringSize, boolean bold, boolean underLine, int rowSpace)
+		public void textMulti(int x, int y, String string, int width, int height, int stringSize, boolean bold, boolean reverse, int rowSpace)
 				throws IllegalArgumentException, IOException, InterruptedException {
 			// Same wrapping and encoding as the other textMulti, but text more than height dots
 			// below the start y is dropped.
@@ -1027,8 +1027,8 @@ class CommondMethedBPLC {
 			int size = 0;
 			StringBuffer strBuf = new StringBuffer();
 
-			// The underLine flag sends the reverse-text command.
-			if (underLine) {
+			// The reverse flag sends the reverse-text command.
+			if (reverse) {
 				strBuf.append(new String("SET-TEXT-REVERSE 1\r\n"));
 			}
 
@@ -1365,7 +1365,7 @@ class CommondMethedBPLC {
 		@Override
 		public void setMultiArea(int x1, int y1, int x2, int y2, Area area,
 				String string, int rectWidth, int rectHeight, int fontsize,
-				boolean bold, boolean underLine, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
+				boolean bold, boolean reverse, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
 			// Wraps at rectWidth, places lines in the x1..x2, y1..y2 area by Area, and drops lines
 			// that do not fit rectHeight. A first pass measures the block height; a second sends
 			// the lines.
@@ -1383,7 +1383,7 @@ class CommondMethedBPLC {
 			int size = 0;
 
 			StringBuffer strBuf = new StringBuffer();
-			if (underLine) {
+			if (reverse) {
 				strBuf.append(new String("SET-TEXT-REVERSE 1\r\n"));
 			}
 			if (bold) {
@@ -1831,14 +1831,14 @@ class CommondMethedBPLC {
 
 		@Override
 		public void printTextLineWrap(int x, int y, String content, int width, int height, int fontSize,
-										boolean bold, boolean underLine, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
+										boolean bold, boolean reverse, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
 			// Same as textMulti with a height limit.
-			textMulti(x, y, content, width, height, fontSize, bold, underLine, rowSpace);
+			textMulti(x, y, content, width, height, fontSize, bold, reverse, rowSpace);
 		}
 
 		@Override
 		public void printTextAreaAlign(int x1, int y1, int x2, int y2, Area alignMode, String content, int rectWidth,
-										int rectHeight, int fontSize, boolean bold, boolean underLine, int rowSpace, boolean isVerticalCenter)
+										int rectHeight, int fontSize, boolean bold, boolean reverse, int rowSpace, boolean isVerticalCenter)
 											throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException {
 			// Like setMultiArea, but alignment comes from alignMode plus isVerticalCenter. Without
 			// it the block starts 3 dots below y1; with it the measured block is centred between
@@ -1857,7 +1857,7 @@ class CommondMethedBPLC {
 			int size = 0;
 
 			StringBuffer strBuf = new StringBuffer();
-			if (underLine) {
+			if (reverse) {
 				strBuf.append(new String("SET-TEXT-REVERSE 1\r\n"));
 			}
 			if (bold) {
