@@ -241,7 +241,7 @@ class CommondMethedBPLC {
 		}
 
 		@Override
-		public void setPrintMode(PrintMode outPaperMode, PrintMethod printMode, int distance)
+		public void setPrintMode(PrintMode outPaperMode, PrintMethod printMethod, int distance)
 				throws IOException, InterruptedException, BarFunctionNoSupportException {
 			throw new BarFunctionNoSupportException("No Support");
 		}

@@ -177,7 +177,7 @@ class CommondMethedBPLZ {
         }
 
         @Override
-        public void setPrintMode(PrintMode outPaperMode, PrintMethod printMode, int distance) throws IOException,
+        public void setPrintMode(PrintMode outPaperMode, PrintMethod printMethod, int distance) throws IOException,
                 InterruptedException,BarFunctionNoSupportException{
             throw new BarFunctionNoSupportException("No Support");
         }
