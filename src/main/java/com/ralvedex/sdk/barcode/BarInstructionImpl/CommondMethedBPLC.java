@@ -2962,7 +2962,7 @@ class CommondMethedBPLC {
 		public PaperMode getPaperMode() throws IOException, InterruptedException {
 			PaperMode paperType;
 
-			byte version[] = new byte[64];
+			byte receiveBuf[] = new byte[64];
 			byte pszCommand[] = new byte[3];
 			
 			// Query the paper type: <ESC> 'j' 0x12
@@ -2970,7 +2970,7 @@ class CommondMethedBPLC {
 			pszCommand[0] = 0x1B;
 			pszCommand[1] = 0x6A;
 			pszCommand[2] = 0x12;
-			Arrays.fill(version, (byte) 0x00);
+			Arrays.fill(receiveBuf, (byte) 0x00);
 
 			// Sent instructions
 			mConnect.write(pszCommand);
@@ -2978,13 +2978,13 @@ class CommondMethedBPLC {
 			// count or first byte throws InterruptedException.
 			Thread.sleep(100);
 
-			if (2 == mConnect.read(version))// Two bytes are expected
+			if (2 == mConnect.read(receiveBuf))// Two bytes are expected
 			{
-				if (version[0] == 0x00)
+				if (receiveBuf[0] == 0x00)
 					paperType = PaperMode.Continue;
-				else if (version[0] == 0x01)
+				else if (receiveBuf[0] == 0x01)
 					paperType = PaperMode.MarkSensing;
-				else if (version[0] == 0x02)
+				else if (receiveBuf[0] == 0x02)
 					paperType = PaperMode.WebSensing;
 				else {
 					throw new InterruptedException();
@@ -3026,26 +3026,26 @@ class CommondMethedBPLC {
 		public int getLabellength() throws IOException, InterruptedException {
 			int iLength;
 			
-			byte version[] = new byte[64];
+			byte receiveBuf[] = new byte[64];
 			byte pszCommand[] = new byte[3];
 			// Query the label length: <ESC> '^' 0x00
 			Arrays.fill(pszCommand, (byte) 0x00);
 			pszCommand[0] = 0x1B;
 			pszCommand[1] = 0x5E;
 			pszCommand[2] = 0x00;
-			Arrays.fill(version, (byte) 0x00);
+			Arrays.fill(receiveBuf, (byte) 0x00);
 
 			// Sent instructions
 			mConnect.write(pszCommand);
 			Thread.sleep(100);
 
-			if (2 != mConnect.read(version))// Two bytes are expected
+			if (2 != mConnect.read(receiveBuf))// Two bytes are expected
 			{
 				throw new InterruptedException();
 			}
 
 			// Low byte first: 0x40, 0x06 give 0x0640 = 1600, returned as 200.
-			iLength = ((int) version[1] * 256 + ((int) version[0] & 0xFF)) / 8;// dots to mm
+			iLength = ((int) receiveBuf[1] * 256 + ((int) receiveBuf[0] & 0xFF)) / 8;// dots to mm
 			return iLength;
 		}
 
