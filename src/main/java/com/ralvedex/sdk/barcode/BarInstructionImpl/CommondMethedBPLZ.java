@@ -820,13 +820,13 @@ class CommondMethedBPLZ {
         public void downloadFormat(String filePath) throws FileNotFoundException,IOException,InterruptedException{
             FileInputStream fis = new FileInputStream(filePath);
             int fileLen = fis.available();
-            byte[] bitampData = new byte[fileLen];
+            byte[] formatData = new byte[fileLen];
 
-            while(fis.read(bitampData) > 0){
+            while(fis.read(formatData) > 0){
             }
 
             fis.close();
-            mConnect.write(bitampData);
+            mConnect.write(formatData);
         }
 
         @Override
