@@ -1363,7 +1363,7 @@ public class CommandMethodBPLA {
 						// there, throws.
 						String sub = subArrayStrings[j].substring(1,bytePos - 1);
 						String numString = sub.trim();
-						memoryMap.put(strKey[k],new Integer(numString));
+						memoryMap.put(strKey[k],Integer.valueOf(numString));
 					}
 				}
 			}

@@ -1718,7 +1718,7 @@ class CommondMethedBPLC {
 				strBarcodeType = new String("128");
 				// Estimate the printed symbol count; digit runs are packed two per symbol
 				for (int i = 0; i < ch.length; i++) {
-					int datas = Integer.valueOf(ch[i]);
+					int datas = ch[i];
 					// 48 to 57 are the ASCII codes of '0' to '9'.
 					if (datas > 47 && datas < 58) {
 						nuberCount++;
@@ -2216,7 +2216,7 @@ class CommondMethedBPLC {
 			}
 
 			for (int i = 0; i < ch.length; i++) {
-				int datas = Integer.valueOf(ch[i]);
+				int datas = ch[i];
 				if (datas > 47 && datas < 58) {
 					nuberCount++;
 				} else {

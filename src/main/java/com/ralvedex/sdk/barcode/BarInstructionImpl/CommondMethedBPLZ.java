@@ -1261,7 +1261,7 @@ class CommondMethedBPLZ {
                         int bytePos = subArrayStrings[j].indexOf("bytes");//Analyzing the readable part
                         String sub = subArrayStrings[j].substring(1,bytePos-1);
                         String numString = sub.trim();
-                        MemoryMap.put(strKey[k], new Integer(numString));
+                        MemoryMap.put(strKey[k], Integer.valueOf(numString));
                     }
                 }
             }
