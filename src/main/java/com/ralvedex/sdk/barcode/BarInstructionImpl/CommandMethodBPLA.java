@@ -1430,8 +1430,8 @@ public class CommandMethodBPLA {
 					{
 						if( rece_str.startsWith("AVAILABLE BYTES IN MODULE: ",i+1) )
 						{
-							int a = i + 1 + "AVAILABLE BYTES IN MODULE: ".length();
-							rece_str.charAt(a);
+							int sizeStart = i + 1 + "AVAILABLE BYTES IN MODULE: ".length();
+							rece_str.charAt(sizeStart);
 							int diskSize = 0;
 							// diskSize is always 0 here, so this only clears FileStart and ends
 							// the current module's list.
