@@ -241,7 +241,7 @@ class CommondMethedBPLC {
 		}
 
 		@Override
-		public void setPrintMode(PrintMode outPaperMode, PrintMethod printMode, int distance)
+		public void setPrintMode(PrintMode outPaperMode, PrintMethod printMethod, int distance)
 				throws IOException, InterruptedException, BarFunctionNoSupportException {
 			throw new BarFunctionNoSupportException("No Support");
 		}
@@ -1015,7 +1015,7 @@ class CommondMethedBPLC {
 
 		// Auto newline and wrap
 		@Override
-		public void textMulti(int x, int y, String string, int width, int height, int stringSize, boolean bold, boolean underLine, int rowSpace)
+		public void textMulti(int x, int y, String string, int width, int height, int stringSize, boolean bold, boolean reverse, int rowSpace)
 				throws IllegalArgumentException, IOException, InterruptedException {
 			// Same wrapping and encoding as the other textMulti, but text more than height dots
 			// below the start y is dropped.
@@ -1027,8 +1027,8 @@ class CommondMethedBPLC {
 			int size = 0;
 			StringBuffer strBuf = new StringBuffer();
 
-			// The underLine flag sends the reverse-text command.
-			if (underLine) {
+			// The reverse flag sends the reverse-text command.
+			if (reverse) {
 				strBuf.append(new String("SET-TEXT-REVERSE 1\r\n"));
 			}
 
@@ -1365,7 +1365,7 @@ class CommondMethedBPLC {
 		@Override
 		public void setMultiArea(int x1, int y1, int x2, int y2, Area area,
 				String string, int rectWidth, int rectHeight, int fontsize,
-				boolean bold, boolean underLine, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
+				boolean bold, boolean reverse, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
 			// Wraps at rectWidth, places lines in the x1..x2, y1..y2 area by Area, and drops lines
 			// that do not fit rectHeight. A first pass measures the block height; a second sends
 			// the lines.
@@ -1383,7 +1383,7 @@ class CommondMethedBPLC {
 			int size = 0;
 
 			StringBuffer strBuf = new StringBuffer();
-			if (underLine) {
+			if (reverse) {
 				strBuf.append(new String("SET-TEXT-REVERSE 1\r\n"));
 			}
 			if (bold) {
@@ -1718,7 +1718,7 @@ class CommondMethedBPLC {
 				strBarcodeType = new String("128");
 				// Estimate the printed symbol count; digit runs are packed two per symbol
 				for (int i = 0; i < ch.length; i++) {
-					int datas = Integer.valueOf(ch[i]);
+					int datas = ch[i];
 					// 48 to 57 are the ASCII codes of '0' to '9'.
 					if (datas > 47 && datas < 58) {
 						nuberCount++;
@@ -1831,14 +1831,14 @@ class CommondMethedBPLC {
 
 		@Override
 		public void printTextLineWrap(int x, int y, String content, int width, int height, int fontSize,
-										boolean bold, boolean underLine, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
+										boolean bold, boolean reverse, int rowSpace) throws IllegalArgumentException, IOException, InterruptedException {
 			// Same as textMulti with a height limit.
-			textMulti(x, y, content, width, height, fontSize, bold, underLine, rowSpace);
+			textMulti(x, y, content, width, height, fontSize, bold, reverse, rowSpace);
 		}
 
 		@Override
 		public void printTextAreaAlign(int x1, int y1, int x2, int y2, Area alignMode, String content, int rectWidth,
-										int rectHeight, int fontSize, boolean bold, boolean underLine, int rowSpace, boolean isVerticalCenter)
+										int rectHeight, int fontSize, boolean bold, boolean reverse, int rowSpace, boolean isVerticalCenter)
 											throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException {
 			// Like setMultiArea, but alignment comes from alignMode plus isVerticalCenter. Without
 			// it the block starts 3 dots below y1; with it the measured block is centred between
@@ -1857,7 +1857,7 @@ class CommondMethedBPLC {
 			int size = 0;
 
 			StringBuffer strBuf = new StringBuffer();
-			if (underLine) {
+			if (reverse) {
 				strBuf.append(new String("SET-TEXT-REVERSE 1\r\n"));
 			}
 			if (bold) {
@@ -2216,7 +2216,7 @@ class CommondMethedBPLC {
 			}
 
 			for (int i = 0; i < ch.length; i++) {
-				int datas = Integer.valueOf(ch[i]);
+				int datas = ch[i];
 				if (datas > 47 && datas < 58) {
 					nuberCount++;
 				} else {
@@ -2962,7 +2962,7 @@ class CommondMethedBPLC {
 		public PaperMode getPaperMode() throws IOException, InterruptedException {
 			PaperMode paperType;
 
-			byte version[] = new byte[64];
+			byte receiveBuf[] = new byte[64];
 			byte pszCommand[] = new byte[3];
 			
 			// Query the paper type: <ESC> 'j' 0x12
@@ -2970,7 +2970,7 @@ class CommondMethedBPLC {
 			pszCommand[0] = 0x1B;
 			pszCommand[1] = 0x6A;
 			pszCommand[2] = 0x12;
-			Arrays.fill(version, (byte) 0x00);
+			Arrays.fill(receiveBuf, (byte) 0x00);
 
 			// Sent instructions
 			mConnect.write(pszCommand);
@@ -2978,13 +2978,13 @@ class CommondMethedBPLC {
 			// count or first byte throws InterruptedException.
 			Thread.sleep(100);
 
-			if (2 == mConnect.read(version))// Two bytes are expected
+			if (2 == mConnect.read(receiveBuf))// Two bytes are expected
 			{
-				if (version[0] == 0x00)
+				if (receiveBuf[0] == 0x00)
 					paperType = PaperMode.Continue;
-				else if (version[0] == 0x01)
+				else if (receiveBuf[0] == 0x01)
 					paperType = PaperMode.MarkSensing;
-				else if (version[0] == 0x02)
+				else if (receiveBuf[0] == 0x02)
 					paperType = PaperMode.WebSensing;
 				else {
 					throw new InterruptedException();
@@ -3026,26 +3026,26 @@ class CommondMethedBPLC {
 		public int getLabellength() throws IOException, InterruptedException {
 			int iLength;
 			
-			byte version[] = new byte[64];
+			byte receiveBuf[] = new byte[64];
 			byte pszCommand[] = new byte[3];
 			// Query the label length: <ESC> '^' 0x00
 			Arrays.fill(pszCommand, (byte) 0x00);
 			pszCommand[0] = 0x1B;
 			pszCommand[1] = 0x5E;
 			pszCommand[2] = 0x00;
-			Arrays.fill(version, (byte) 0x00);
+			Arrays.fill(receiveBuf, (byte) 0x00);
 
 			// Sent instructions
 			mConnect.write(pszCommand);
 			Thread.sleep(100);
 
-			if (2 != mConnect.read(version))// Two bytes are expected
+			if (2 != mConnect.read(receiveBuf))// Two bytes are expected
 			{
 				throw new InterruptedException();
 			}
 
 			// Low byte first: 0x40, 0x06 give 0x0640 = 1600, returned as 200.
-			iLength = ((int) version[1] * 256 + ((int) version[0] & 0xFF)) / 8;// dots to mm
+			iLength = ((int) receiveBuf[1] * 256 + ((int) receiveBuf[0] & 0xFF)) / 8;// dots to mm
 			return iLength;
 		}
 

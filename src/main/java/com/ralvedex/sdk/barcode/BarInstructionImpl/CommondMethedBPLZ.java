@@ -177,7 +177,7 @@ class CommondMethedBPLZ {
         }
 
         @Override
-        public void setPrintMode(PrintMode outPaperMode, PrintMethod printMode, int distance) throws IOException,
+        public void setPrintMode(PrintMode outPaperMode, PrintMethod printMethod, int distance) throws IOException,
                 InterruptedException,BarFunctionNoSupportException{
             throw new BarFunctionNoSupportException("No Support");
         }
@@ -820,13 +820,13 @@ class CommondMethedBPLZ {
         public void downloadFormat(String filePath) throws FileNotFoundException,IOException,InterruptedException{
             FileInputStream fis = new FileInputStream(filePath);
             int fileLen = fis.available();
-            byte[] bitampData = new byte[fileLen];
+            byte[] formatData = new byte[fileLen];
 
-            while(fis.read(bitampData) > 0){
+            while(fis.read(formatData) > 0){
             }
 
             fis.close();
-            mConnect.write(bitampData);
+            mConnect.write(formatData);
         }
 
         @Override
@@ -1261,7 +1261,7 @@ class CommondMethedBPLZ {
                         int bytePos = subArrayStrings[j].indexOf("bytes");//Analyzing the readable part
                         String sub = subArrayStrings[j].substring(1,bytePos-1);
                         String numString = sub.trim();
-                        MemoryMap.put(strKey[k], new Integer(numString));
+                        MemoryMap.put(strKey[k], Integer.valueOf(numString));
                     }
                 }
             }
