@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jd.aips.uems.deviecInfo.UemsDeviceInfo;
+import com.jd.aips.uems.util.UemsConstants;
 import com.selroza.risk.biometric.core.BiometricManager;
 
 import java.io.File;
@@ -15,7 +16,7 @@ public class UemsTrackManger {
      * -1 means not yet checked. 1 means the biometric call threw, so it is never tried again. 0
      * means it returned.
      */
-    private static int isHasBiometric = -1;//1没有，0有
+    private static int isHasBiometric = UemsConstants.BIOMETRIC_DETECT_PRE;//1没有，0有
     public static String deviceInfo = "";
 
 
@@ -39,7 +40,7 @@ public class UemsTrackManger {
             if (TextUtils.isEmpty(token) && TextUtils.isEmpty(deviceInfo)) {//上传deviceInfo接口
                 deviceInfo = UemsDeviceInfo.getDeviceInfo(context);
             }
-            String filePath = context.getFilesDir().getAbsolutePath() + File.separator + "uemstrackercache.txt";
+            String filePath = context.getFilesDir().getAbsolutePath() + File.separator + UemsConstants.TRACKER_CACHE;
             UemsTrackerUploader.doUpload(deviceInfo, appPackage, buildVersion, appVersion, trackId, logId, sdkVersion, eventId, kvs, filePath, token);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -60,7 +61,7 @@ public class UemsTrackManger {
             if (TextUtils.isEmpty(token) && TextUtils.isEmpty(deviceInfo)) {//上传deviceInfo接口
                 deviceInfo = UemsDeviceInfo.getDeviceInfo(context);
             }
-            String filePath = context.getFilesDir().getAbsolutePath() + File.separator + "uemstrackercache.txt";
+            String filePath = context.getFilesDir().getAbsolutePath() + File.separator + UemsConstants.TRACKER_CACHE;
             UemsTrackerUploader.doUpload(deviceInfo, appPackage, buildVersion, appVersion, trackId, logId, sdkVersion, eventId, kvs, filePath, token, args);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -74,12 +75,12 @@ public class UemsTrackManger {
      */
     private static String getToken(Context context) {
         String token = "";
-        if (isHasBiometric != 1) {
+        if (isHasBiometric != UemsConstants.BIOMETRIC_DETECT_FAILED) {
             try {
                 token = BiometricManager.getInstance().getCacheTokenByBizId(context.getApplicationContext(), "trackSDK", "");
-                isHasBiometric = 0;
+                isHasBiometric = UemsConstants.BIOMETRIC_DETECT_SUCCESS;
             } catch (Throwable e) {
-                isHasBiometric = 1;
+                isHasBiometric = UemsConstants.BIOMETRIC_DETECT_FAILED;
             }
             if (TextUtils.isEmpty(token) || token.startsWith("1") || token.startsWith("2") || token.startsWith("3")) {
                 token = "";
