@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jd.aips.uems.util.UemsConstants;
 import com.jd.aips.uems.util.UemsCryptoUtil;
 import com.jd.aips.uems.util.UemsHttpUtil;
 import com.jd.aips.uems.util.UemsPersistentUtil;
@@ -50,7 +51,7 @@ public final class UemsTrackerUploader {
                     jsonObject.put("appVersion", appVersion);
                     jsonObject.put("eventId", eventId);
                     jsonObject.put("trackId", trackId);
-                    jsonObject.put("platform", "android");
+                    jsonObject.put("platform", UemsConstants.PLATFORM);
                     jsonObject.put("deviceInfo", deviceInfo);
                     // kvs must be JSON object text. Otherwise this throws and the event is dropped
                     // without being cached. token and appVerName replace any keys of the same name
@@ -103,7 +104,7 @@ public final class UemsTrackerUploader {
                     jsonObject.put("appVersion", appVersion);
                     jsonObject.put("eventId", eventId);
                     jsonObject.put("trackId", trackId);
-                    jsonObject.put("platform", "android");
+                    jsonObject.put("platform", UemsConstants.PLATFORM);
                     jsonObject.put("deviceInfo", deviceInfo);
                     JSONObject json = new JSONObject(kvs);
                     json.put("token", token);
