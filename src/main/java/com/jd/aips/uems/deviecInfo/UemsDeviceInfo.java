@@ -17,11 +17,11 @@ public class UemsDeviceInfo {
         try {
             String model = Build.BRAND + ":" + Build.MODEL;
 
-            PackageManager offerPm = context.getPackageManager();
-            PackageInfo offerPi = null;
-            offerPi = offerPm.getPackageInfo(context.getPackageName(), 0);
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packageInfo = null;
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 
-            String clientVersion = offerPi.versionName;
+            String clientVersion = packageInfo.versionName;
             String osVersion = Build.VERSION.RELEASE;
 
             String cpuabi = UemsCpuUtil.getSupportedABIS();
