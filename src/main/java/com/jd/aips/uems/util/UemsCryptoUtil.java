@@ -104,12 +104,12 @@ public class UemsCryptoUtil {
     private static byte[] wrap(SecretKey key, PublicKey publicKey) {
         byte[] wrapKey = null;
         try {
-            Cipher mCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            mCipher.init(Cipher.ENCRYPT_MODE, publicKey);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             // Encrypts the raw AES key bytes under the RSA public key. Only the holder of the
             // matching private key can recover them to decrypt "data".
-            mCipher.update(key.getEncoded());
-            wrapKey = mCipher.doFinal();
+            cipher.update(key.getEncoded());
+            wrapKey = cipher.doFinal();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
