@@ -65,7 +65,7 @@ public class UemsPolicyManager {
 
         try {
 
-            policy = !(System.currentTimeMillis() < (timeStart + timeDuration));
+            policy = System.currentTimeMillis() >= (timeStart + timeDuration);
 
         } catch (Throwable e) {
 
