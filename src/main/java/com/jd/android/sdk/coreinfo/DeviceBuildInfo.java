@@ -85,7 +85,6 @@ final class DeviceBuildInfo {
 
 
     static List<PackageInfo>  getInstalledPackages(Context context, int flag){
-        PackageUtil.getInstance();
         return PackageUtil.getInstalledPackages(context, flag) ;
     }
 
