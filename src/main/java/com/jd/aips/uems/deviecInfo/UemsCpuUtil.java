@@ -8,7 +8,7 @@ public class UemsCpuUtil {
         try {
             // Before API 21 only the two legacy fields exist. The second ABI gets a leading comma,
             // giving "primary,secondary".
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (null != Build.CPU_ABI && Build.CPU_ABI.length() > 0) {
                     buff.append(Build.CPU_ABI);
                 }

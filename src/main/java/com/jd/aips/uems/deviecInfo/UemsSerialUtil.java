@@ -10,7 +10,7 @@ public class UemsSerialUtil {
         try {
             // From API 26, Build.getSerial needs READ_PHONE_STATE, so it is called only when that
             // permission is granted. Otherwise Build.SERIAL is read.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 serial = Build.SERIAL;
             } else {
                 // A null context or package manager leaves the result "", as does any exception.

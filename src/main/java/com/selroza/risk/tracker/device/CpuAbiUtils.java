@@ -11,7 +11,7 @@ public class CpuAbiUtils {
         StringBuffer sbBuffer = new StringBuffer();
         try {
             // Below API 21 only CPU_ABI and CPU_ABI2 exist; from 21 on, SUPPORTED_ABIS is read.
-            if (Build.VERSION.SDK_INT < 21) { // Build.VERSION_CODES.LOLLIPOP
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (Build.CPU_ABI != null && Build.CPU_ABI.length() > 0) {
                     sbBuffer.append(Build.CPU_ABI);
                 }

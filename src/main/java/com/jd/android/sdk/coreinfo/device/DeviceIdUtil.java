@@ -8,7 +8,7 @@ public class DeviceIdUtil {
     public static String getDeviceId() {
         String serial = Build.SERIAL;
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serial = Build.getSerial();
             }
         } catch (SecurityException e) {
