@@ -43,7 +43,7 @@ public class TrackManger {
             // Calls made while throttled are dropped, not queued.
             if (UploadThrottle.getInstance().canProceed()) {
                 String appPackage = context.getPackageName();
-                String sdkVersion = context.getApplicationInfo().targetSdkVersion + "";
+                String buildVersion = context.getApplicationInfo().targetSdkVersion + "";
                 String appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 
                 // Millisecond timestamp, so two calls in the same millisecond share a trackId.
@@ -59,7 +59,7 @@ public class TrackManger {
 
                 String cachePath = context.getFilesDir().getAbsolutePath() + File.separator + "jdjrrisktrackercache.txt";
 
-                TrackDispatcher.dispatch(deviceInfo, appPackage, sdkVersion, appVersion, trackId, businessVer, eventId, logId, kvs, cachePath, token);
+                TrackDispatcher.dispatch(deviceInfo, appPackage, buildVersion, appVersion, trackId, businessVer, eventId, logId, kvs, cachePath, token);
             }
         } catch (Throwable e) {
             e.printStackTrace();
