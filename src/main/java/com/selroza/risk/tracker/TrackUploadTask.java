@@ -3,6 +3,7 @@ package com.selroza.risk.tracker;
 import android.text.TextUtils;
 
 import com.selroza.risk.tracker.util.CryptoUtil;
+import com.selroza.risk.tracker.util.HttpPoster;
 import com.selroza.risk.tracker.util.PendingTrackStore;
 
 import org.json.JSONObject;
@@ -54,16 +55,16 @@ final class TrackUploadTask implements Runnable {
             json.put("time", System.currentTimeMillis());
 
             String encString = CryptoUtil.encrypt(json.toString().getBytes());
-            String post = com.selroza.risk.tracker.util.HttpPoster.post(targetUrl, encString);
+            String reply = HttpPoster.post(targetUrl, encString);
 
             // An empty reply is treated as a failed send, so the encrypted payload is kept at
             // cachePath.
-            if (post.equals("")) {
+            if (reply.equals("")) {
                 PendingTrackStore.save(encString, cachePath);
             } else {
                 // A reply that is not JSON throws here, so the payload is neither cached nor
                 // removed.
-                JSONObject jsonObject = new JSONObject(post);
+                JSONObject jsonObject = new JSONObject(reply);
                 String limitInfo = jsonObject.optString("l");
 
                 // optString gives "" when "l" is absent. That and "0" leave the throttle
