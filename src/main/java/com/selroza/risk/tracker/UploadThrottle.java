@@ -26,19 +26,19 @@ public class UploadThrottle {
      * running window. Bad or non-positive input keeps the current limit.
      */
     public void setLimit(String limitInfo) {
-        long tmpDuration = 0;
+        long duration = 0;
         try {
-            tmpDuration = Long.valueOf(limitInfo);
+            duration = Long.valueOf(limitInfo);
         } catch (NumberFormatException e) {
             return;
         }
 
-        if (tmpDuration <= 0) return;
+        if (duration <= 0) return;
 
         lock.writeLock().lock();
         try {
             startTime = System.currentTimeMillis();
-            limitDuration = tmpDuration;//赋值放在后面，如果前面抛异常，赋值无效。
+            limitDuration = duration;//赋值放在后面，如果前面抛异常，赋值无效。
         } catch (Throwable e) {//保证释放锁
         } finally {
             lock.writeLock().unlock();
