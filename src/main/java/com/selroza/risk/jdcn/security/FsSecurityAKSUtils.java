@@ -30,13 +30,11 @@ public class FsSecurityAKSUtils {
 
             // Drop the 5-byte header of the envelope result
             byte[] opDataNew = new byte[opData.length - 5];
-            int oldLen = opData.length - 5;
+            int newLen = opData.length - 5;
 
-            System.arraycopy(opData,5,opDataNew,0,oldLen);
+            System.arraycopy(opData,5,opDataNew,0,newLen);
 
-            String randomString = FsSecurityImageUtils.toBase64(opDataNew);
-
-            return randomString;
+            return FsSecurityImageUtils.toBase64(opDataNew);
         } catch (Exception e) {
             e.printStackTrace();
         }
