@@ -121,22 +121,22 @@ public class SecuritySixUnderlineInputLayoutBindingImpl extends SecuritySixUnder
         // rebind.
         if (((dirtyFlags & 0x1L) != 0)) {
       
-        ViewBindingAdapter.setBackground(this.mboundView1, getDrawableFromResource(KeyboardUiMode.isDark() ? this.mboundView1 : this.mboundView1, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
+        ViewBindingAdapter.setBackground(this.mboundView1, getDrawableFromResource(this.mboundView1, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
         this.mboundView1.setTextColor(getColorFromResource(this.mboundView1, KeyboardUiMode.isDark() ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_key_text));
       
-        ViewBindingAdapter.setBackground(this.mboundView2, getDrawableFromResource(KeyboardUiMode.isDark() ? this.mboundView2 : this.mboundView2, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
+        ViewBindingAdapter.setBackground(this.mboundView2, getDrawableFromResource(this.mboundView2, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
         this.mboundView2.setTextColor(getColorFromResource(this.mboundView2, KeyboardUiMode.isDark() ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_key_text));
       
-        ViewBindingAdapter.setBackground(this.mboundView3, getDrawableFromResource(KeyboardUiMode.isDark() ? this.mboundView3 : this.mboundView3, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
+        ViewBindingAdapter.setBackground(this.mboundView3, getDrawableFromResource(this.mboundView3, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
         this.mboundView3.setTextColor(getColorFromResource(this.mboundView3, KeyboardUiMode.isDark() ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_key_text));
       
-        ViewBindingAdapter.setBackground(this.mboundView4, getDrawableFromResource(KeyboardUiMode.isDark() ? this.mboundView4 : this.mboundView4, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
+        ViewBindingAdapter.setBackground(this.mboundView4, getDrawableFromResource(this.mboundView4, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
         this.mboundView4.setTextColor(getColorFromResource(this.mboundView4, KeyboardUiMode.isDark() ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_key_text));
       
-        ViewBindingAdapter.setBackground(this.mboundView5, getDrawableFromResource(KeyboardUiMode.isDark() ? this.mboundView5 : this.mboundView5, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
+        ViewBindingAdapter.setBackground(this.mboundView5, getDrawableFromResource(this.mboundView5, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
         this.mboundView5.setTextColor(getColorFromResource(this.mboundView5, KeyboardUiMode.isDark() ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_key_text));
       
-        ViewBindingAdapter.setBackground(this.mboundView6, getDrawableFromResource(KeyboardUiMode.isDark() ? this.mboundView6 : this.mboundView6, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
+        ViewBindingAdapter.setBackground(this.mboundView6, getDrawableFromResource(this.mboundView6, KeyboardUiMode.isDark() ? R.drawable.security_general_six_underline_item_bg_dark : R.drawable.security_general_six_underline_item_bg));
         this.mboundView6.setTextColor(getColorFromResource(this.mboundView6, KeyboardUiMode.isDark() ? R.color.keyboard_color_input_text_dark : R.color.keyboard_color_key_text));
       
         }
