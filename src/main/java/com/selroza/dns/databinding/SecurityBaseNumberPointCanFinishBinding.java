@@ -65,8 +65,8 @@ public abstract class SecurityBaseNumberPointCanFinishBinding extends ViewDataBi
   public static SecurityBaseNumberPointCanFinishBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    // The cast holds only while this layout id maps to this binding class.
-    return (SecurityBaseNumberPointCanFinishBinding)DataBindingUtil.inflate(inflater, R.layout.security_base_number_point_can_finish, root, attachToRoot, component);
+    // The result is of this binding class only while this layout id maps to it.
+    return DataBindingUtil.inflate(inflater, R.layout.security_base_number_point_can_finish, root, attachToRoot, component);
   }
 
   @NonNull
@@ -79,7 +79,7 @@ public abstract class SecurityBaseNumberPointCanFinishBinding extends ViewDataBi
       @Nullable DataBindingComponent component) {
     // Passing a null parent and false leaves the views unattached, so the caller adds the returned
     // root itself.
-    return (SecurityBaseNumberPointCanFinishBinding)DataBindingUtil.inflate(inflater, R.layout.security_base_number_point_can_finish, null, false, component);
+    return DataBindingUtil.inflate(inflater, R.layout.security_base_number_point_can_finish, null, false, component);
   }
 
   public static SecurityBaseNumberPointCanFinishBinding bind(@NonNull View view) {

@@ -44,7 +44,7 @@ public abstract class SecurityBaseNumberXNoFinishBinding extends ViewDataBinding
     public static SecurityBaseNumberXNoFinishBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // With a null parent and attachToRoot false, the returned root is detached and the caller
         // must add it.
-        return (SecurityBaseNumberXNoFinishBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.security_base_number_x_no_finish, null, false, component);
+        return DataBindingUtil.<SecurityBaseNumberXNoFinishBinding>inflate(inflater, R.layout.security_base_number_x_no_finish, null, false, component);
     }
     @NonNull
     public static SecurityBaseNumberXNoFinishBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -52,7 +52,7 @@ public abstract class SecurityBaseNumberXNoFinishBinding extends ViewDataBinding
     }
     @NonNull
     public static SecurityBaseNumberXNoFinishBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-        return (SecurityBaseNumberXNoFinishBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.security_base_number_x_no_finish, root, attachToRoot, component);
+        return DataBindingUtil.<SecurityBaseNumberXNoFinishBinding>inflate(inflater, R.layout.security_base_number_x_no_finish, root, attachToRoot, component);
     }
     /**
      * The view must come from security_base_number_x_no_finish. The result is cast to this type.

@@ -50,7 +50,7 @@ public abstract class SecurityCompomentVerifyCodeEdittextBinding extends ViewDat
     }
     @NonNull
     public static SecurityCompomentVerifyCodeEdittextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SecurityCompomentVerifyCodeEdittextBinding)DataBindingUtil.<SecurityCompomentVerifyCodeEdittextBinding>inflate(inflater, R.layout.security_compoment_verify_code_edittext, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SecurityCompomentVerifyCodeEdittextBinding>inflate(inflater, R.layout.security_compoment_verify_code_edittext, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SecurityCompomentVerifyCodeEdittextBinding inflate(@NonNull LayoutInflater inflater) {
@@ -60,7 +60,7 @@ public abstract class SecurityCompomentVerifyCodeEdittextBinding extends ViewDat
     public static SecurityCompomentVerifyCodeEdittextBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // No parent is given, so layout params from a parent are not applied. The caller must
         // attach the returned root itself.
-        return (SecurityCompomentVerifyCodeEdittextBinding)DataBindingUtil.<SecurityCompomentVerifyCodeEdittextBinding>inflate(inflater, R.layout.security_compoment_verify_code_edittext, null, false, bindingComponent);
+        return DataBindingUtil.<SecurityCompomentVerifyCodeEdittextBinding>inflate(inflater, R.layout.security_compoment_verify_code_edittext, null, false, bindingComponent);
     }
     //Bind
     public static SecurityCompomentVerifyCodeEdittextBinding bind(@NonNull View view) {

@@ -37,8 +37,8 @@ public abstract class SecurityFunctionalLoadingBinding extends ViewDataBinding {
   @NonNull
   public static SecurityFunctionalLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    // The cast holds only because the layout id is fixed to security_functional_loading.
-    return (SecurityFunctionalLoadingBinding) DataBindingUtil.inflate(inflater, R.layout.security_functional_loading, root, attachToRoot, component);
+    // The result is of this class only because the layout id is fixed to security_functional_loading.
+    return DataBindingUtil.inflate(inflater, R.layout.security_functional_loading, root, attachToRoot, component);
   }
 
   @NonNull
@@ -51,7 +51,7 @@ public abstract class SecurityFunctionalLoadingBinding extends ViewDataBinding {
       @Nullable DataBindingComponent component) {
     // The view is inflated with no parent, so the caller must attach it before the root's layout
     // params take effect.
-    return (SecurityFunctionalLoadingBinding) DataBindingUtil.inflate(inflater, R.layout.security_functional_loading, null, false, component);
+    return DataBindingUtil.inflate(inflater, R.layout.security_functional_loading, null, false, component);
   }
 
   public static SecurityFunctionalLoadingBinding bind(@NonNull View view) {
