@@ -11,13 +11,13 @@ import com.ralvedex.sdk.barcode.enumeration.Rotation
 import java.nio.charset.Charset
 
 /**
- * Prints on an SNBC label printer through the printer held by ccc. Every mm value is turned into
- * dots at 8 dots per mm.
+ * Prints on an SNBC label printer through the printer held by printerThread. Every mm value is
+ * turned into dots at 8 dots per mm.
  */
-open class SNBC_BPLC_BTP32(var ccc: ConnectPrinterThread) :
+open class SNBC_BPLC_BTP32(var printerThread: ConnectPrinterThread) :
     IPrinterBaseDevice {
-    var printer = ccc.printer
-    var labelEdit = ccc.printer.labelEdit()
+    var printer = printerThread.printer
+    var labelEdit = printerThread.printer.labelEdit()
     val ppmm = 8 //像素/mm
     val offsetX = -2 // mm
     /**
@@ -65,7 +65,7 @@ open class SNBC_BPLC_BTP32(var ccc: ConnectPrinterThread) :
             // These raw commands go straight to the connection ahead of print(1, 1). If the write
             // fails, the error is only logged and the print still runs.
             val to_send = "GAP-SENSE\r\nFORM\r\n"
-            ccc.connect.write(to_send.toByteArray(Charset.forName("GB18030")))
+            printerThread.connect.write(to_send.toByteArray(Charset.forName("GB18030")))
         } catch (e: Exception) {
             e.printStackTrace()
         }
