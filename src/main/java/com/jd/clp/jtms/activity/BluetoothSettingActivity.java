@@ -26,6 +26,7 @@ import androidx.annotation.Nullable;
 import com.jd.clp.jtms.R;
 import com.jd.clp.jtms.module.BlueToothModule;
 import com.jd.clp.jtms.util.print.BlueToothSetting;
+import com.jd.clp.jtms.util.print.BluetoothConstants;
 import com.jd.clp.jtms.util.print.DialogBuilder;
 import com.jd.clp.jtms.util.print.MyBluetoothAdapter;
 
@@ -266,13 +267,13 @@ public class BluetoothSettingActivity extends Activity {
 
 				int type = getBlueToothType(mBluetoothDevice.getName());
 				switch (type){
-					case 1:
+					case BluetoothConstants.TYPE_PRINT:
 						BlueToothSetting.getInstance(this).set("bluetoothmac", mBluetoothDevice.getAddress());
 						break;
-					case 2:
+					case BluetoothConstants.TYPE_RING:
 						BlueToothSetting.getInstance(this).set("bluetooth_ring", mBluetoothDevice.getAddress());
 						break;
-					case 3:
+					case BluetoothConstants.TYPE_BALANCE:
 						BlueToothSetting.getInstance(this).set("bluetooth_balance", mBluetoothDevice.getAddress());
 						break;
 				}
@@ -450,7 +451,7 @@ public class BluetoothSettingActivity extends Activity {
 		//蓝牙打印机
 		if (blueToothName.contains("BTP")
 				|| blueToothName.contains("SNBC")) {
-			type =  1;
+			type =  BluetoothConstants.TYPE_PRINT;
 		} else {
 			//蓝牙指环
 			//正则表达式，四个数字
@@ -460,11 +461,11 @@ public class BluetoothSettingActivity extends Activity {
 			// matches() requires the whole name to be exactly four digits: "1234" gives 2, but
 			// "A1234" does not. The case flag has no effect on digits.
 			if (matcher.matches()) {
-				type =  2;
+				type =  BluetoothConstants.TYPE_RING;
 			}else if(blueToothName.equals("HC-06")){
-				type = 3;
+				type = BluetoothConstants.TYPE_BALANCE;
 			}else if(Build.VERSION.SDK_INT>18 && (blueToothName.contains("蓝牙秤") || blueToothName.contains("B300"))) {
-				type = 3;
+				type = BluetoothConstants.TYPE_BALANCE;
 			}
 		}
 
