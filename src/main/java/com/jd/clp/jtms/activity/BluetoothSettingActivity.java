@@ -154,8 +154,8 @@ public class BluetoothSettingActivity extends Activity {
 			return;
 		}
 
-		txt_desc = (TextView) findViewById(R.id.txt_desc);
-		scanButton = (Button) findViewById(R.id.button_scan);
+		txt_desc = findViewById(R.id.txt_desc);
+		scanButton = findViewById(R.id.button_scan);
 		scanButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -168,7 +168,7 @@ public class BluetoothSettingActivity extends Activity {
 			}
 		});
 
-		listView = (ListView) findViewById(R.id.paired_devices);
+		listView = findViewById(R.id.paired_devices);
 		mDataList = new ArrayList<>();
 		// Bonded devices are listed first. Devices found later by discovery are appended after
 		// them.

@@ -99,7 +99,7 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mTouchView = (TouchView) findViewById(R.id.touchView);
+        mTouchView = findViewById(R.id.touchView);
         mSignll = findViewById(R.id.sign_ll);
         File bitMapDirFile = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         imagePath = bitMapDirFile.getAbsolutePath();
