@@ -212,7 +212,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
      * press.
      */
     public static void ScanDomn() {
-        if (isScan == false) {
+        if (!isScan) {
             MainApplication.mPosSDK.gpioControl(MainApplication.mGpioTrig, 0, 0);
             isScan = true;
             handler.removeCallbacks(run);
