@@ -539,7 +539,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
             // "A12" gives 3 bytes for 3 chars and passes; "单1" gives more bytes than chars and is
             // refused.
             if (data.getBytes().length > data.length()) {
-                Toast.makeText(getInstance(), "当前数据不能生成一维码", 0).show();
+                Toast.makeText(getInstance(), "当前数据不能生成一维码", Toast.LENGTH_SHORT).show();
                 return;
             }
 
