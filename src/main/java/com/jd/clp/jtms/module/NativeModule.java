@@ -100,8 +100,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onLoginFail(String s) {
-                loginFail(s);
+            public void onLoginFail(String msg) {
+                loginFail(msg);
             }
 
             @Override
@@ -115,8 +115,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onCheckTokenFail(String s) {
-                loginFail(s);
+            public void onCheckTokenFail(String msg) {
+                loginFail(msg);
             }
 
             // Ignored on this path; only getMessageCode resolves with the sent count.
@@ -126,8 +126,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void msgCodeLitimtTime(String s) {
-                loginFail(s);
+            public void msgCodeLitimtTime(String msg) {
+                loginFail(msg);
             }
 
             @Override
@@ -162,8 +162,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onLoginFail(String s) {
-                loginFail(s);
+            public void onLoginFail(String msg) {
+                loginFail(msg);
             }
 
             @Override
@@ -177,8 +177,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onCheckTokenFail(String s) {
-                loginFail(s);
+            public void onCheckTokenFail(String msg) {
+                loginFail(msg);
             }
 
             @Override
@@ -189,8 +189,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void msgCodeLitimtTime(String s) {
-                loginFail(s);
+            public void msgCodeLitimtTime(String msg) {
+                loginFail(msg);
             }
 
             @Override
@@ -227,8 +227,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onLoginFail(String s) {
-                loginFail(s);
+            public void onLoginFail(String msg) {
+                loginFail(msg);
             }
 
             @Override
@@ -242,8 +242,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onCheckTokenFail(String s) {
-                loginFail(s);
+            public void onCheckTokenFail(String msg) {
+                loginFail(msg);
             }
 
             @Override
@@ -252,8 +252,8 @@ public class NativeModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void msgCodeLitimtTime(String s) {
-                loginFail(s);
+            public void msgCodeLitimtTime(String msg) {
+                loginFail(msg);
             }
 
             @Override
