@@ -331,11 +331,11 @@ public class NativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void forwardToSettings(Promise promise) {
         this.mPromise = promise;
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 
         Uri uri = Uri.fromParts("package", getCurrentActivity().getPackageName(), null);
-        localIntent.setData(uri);
-        getCurrentActivity().startActivityForResult(localIntent, FORWARD_TO_SETTINGS);
+        intent.setData(uri);
+        getCurrentActivity().startActivityForResult(intent, FORWARD_TO_SETTINGS);
 
     }
 
