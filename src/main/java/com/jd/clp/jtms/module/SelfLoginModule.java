@@ -303,9 +303,7 @@ public class SelfLoginModule extends ReactContextBaseJavaModule {
 
     public String getUUID(){
         UUID uuid = UUID.randomUUID();
-        String str = uuid.toString();
-        String uuidStr = str.replace("-", "");
-        return uuidStr;
+        return uuid.toString().replace("-", "");
     }
     public InetAddress getLocalInetAddress() {
         InetAddress ip = null;
