@@ -129,12 +129,12 @@ open class SNBC_BPLC_BTP32(var printerThread: ConnectPrinterThread) :
     ) {
         val font = chooseFontSize(text, fontSize, width, height)
         val list = splitText(text, font.width, width)
-        var tmpY = y
+        var lineY = y
         list.forEach {
-            printText(x, tmpY, width, font, it, bold)
+            printText(x, lineY, width, font, it, bold)
             // Each line moves down by the font height in mm. With m4m8, lines start at y, y+8,
             // y+16 and so on.
-            tmpY += font.height
+            lineY += font.height
         }
     }
 
