@@ -11,7 +11,7 @@ import com.jd.clp.jtms.module.BlueToothModule;
  * and forwards msg.what through sendJSPrintResult.
  */
 public class BluetoothPrinterHandler extends BaseHandler<BluetoothPrintManager> {
-    private final BlueToothModule mPrintModule = BlueToothModule.getInstance();
+    private final BlueToothModule mBlueToothModule = BlueToothModule.getInstance();
 
     public BluetoothPrinterHandler(BluetoothPrintManager bluetoothPrintManager) {
         super(bluetoothPrintManager);
@@ -25,7 +25,7 @@ public class BluetoothPrinterHandler extends BaseHandler<BluetoothPrintManager> 
         // updated.
         if (bluetoothPrintManager == null) {
             ProgressUtil.cancel();
-            mPrintModule.sendJSPrintResult(msg.what);
+            mBlueToothModule.sendJSPrintResult(msg.what);
             return;
         }
 
@@ -60,7 +60,7 @@ public class BluetoothPrinterHandler extends BaseHandler<BluetoothPrintManager> 
                 // connection.
                 bluetoothPrintManager.stopPrintThread();
                 bluetoothPrintManager.onBluetoothPrintResult(1, errMsg);
-                mPrintModule.sendJSPrintResult(msg.what);
+                mBlueToothModule.sendJSPrintResult(msg.what);
                 break;
             // print success
             case 5:
@@ -69,7 +69,7 @@ public class BluetoothPrinterHandler extends BaseHandler<BluetoothPrintManager> 
                 Toast.makeText(context, "打印成功", Toast.LENGTH_SHORT).show();
                 bluetoothPrintManager.stopPrintThread();
                 bluetoothPrintManager.onBluetoothPrintResult(0, "");
-                mPrintModule.sendJSPrintResult(msg.what);
+                mBlueToothModule.sendJSPrintResult(msg.what);
                 break;
             // print failure
             case 6:
@@ -85,7 +85,7 @@ public class BluetoothPrinterHandler extends BaseHandler<BluetoothPrintManager> 
                 bluetoothPrintManager.stopPrintThread();
                 // Any non-zero code offers a retry; declining it reports 1 to the UI.
                 bluetoothPrintManager.onBluetoothPrintResult(2, "打印异常");
-                mPrintModule.sendJSPrintResult(msg.what);
+                mBlueToothModule.sendJSPrintResult(msg.what);
                 break;
 
             // Other codes, such as MAYBE_CONNECTED, are ignored.
