@@ -137,7 +137,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
         AppUtil.setApplication(this);
         // HMSAgent is started only on EMUI at API 23 or above.
         if (RomUtil.isEMUI()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 HMSAgent.init(this);
             }
         }

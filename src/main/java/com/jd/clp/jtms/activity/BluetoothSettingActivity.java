@@ -464,7 +464,7 @@ public class BluetoothSettingActivity extends Activity {
 				type =  BluetoothConstants.TYPE_RING;
 			}else if(blueToothName.equals("HC-06")){
 				type = BluetoothConstants.TYPE_BALANCE;
-			}else if(Build.VERSION.SDK_INT>18 && (blueToothName.contains("蓝牙秤") || blueToothName.contains("B300"))) {
+			}else if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2 && (blueToothName.contains("蓝牙秤") || blueToothName.contains("B300"))) {
 				type = BluetoothConstants.TYPE_BALANCE;
 			}
 		}

@@ -13,7 +13,7 @@ public class SystemUtils {
      * 当前进程名：API 28 起由系统给出，之前按 pid 在运行进程中查找。
      */
     public static String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         ActivityManager manager = (ActivityManager) MainApplication.getInstance().getSystemService(
