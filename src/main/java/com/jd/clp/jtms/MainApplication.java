@@ -137,7 +137,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
         AppUtil.setApplication(this);
         // HMSAgent is started only on EMUI at API 23 or above.
         if (RomUtil.isEMUI()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 HMSAgent.init(this);
             }
         }
@@ -212,7 +212,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
      * press.
      */
     public static void ScanDomn() {
-        if (isScan == false) {
+        if (!isScan) {
             MainApplication.mPosSDK.gpioControl(MainApplication.mGpioTrig, 0, 0);
             isScan = true;
             handler.removeCallbacks(run);
@@ -539,7 +539,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
             // "A12" gives 3 bytes for 3 chars and passes; "单1" gives more bytes than chars and is
             // refused.
             if (data.getBytes().length > data.length()) {
-                Toast.makeText(getInstance(), "当前数据不能生成一维码", 0).show();
+                Toast.makeText(getInstance(), "当前数据不能生成一维码", Toast.LENGTH_SHORT).show();
                 return;
             }
 
