@@ -1178,7 +1178,7 @@ class CommondMethedBPLE {
             if (StatusCode == 0) {
                 isReadyFlag = true;
             } else {
-                switch ((int) StatusCode) {
+                switch (StatusCode) {
                     // Code 7 raises both PaperOutFlag and RibbonFlag, so isPaperOut and
                     // isRibbonOut both return true for it.
                     case 7:

@@ -1232,7 +1232,7 @@ class CommondMethedBPLT {
         String[] subArray = reciveArray[i].split(":");
         // Each line is "name:value" and the value is multiplied by 1024. Example: "DRAM:512"
         // stores 524288. A line without a colon or with a non-numeric value throws.
-        int temp = new Integer(subArray[1]) * 1024;
+        int temp = Integer.valueOf(subArray[1]) * 1024;
         memoryMap.put(subArray[0], temp);
       }
       return memoryMap;
@@ -1257,7 +1257,7 @@ class CommondMethedBPLT {
       int Para = getEEPValue(new String("~~WN00@eep,r,0f,0,15~"));
       // The raw value is divided by 25.4 and rounded half up. Example: 127 gives 5.0 + 0.5, so 5.
       // 100 gives 3.94 + 0.5, so 4.
-      return (int) (((double) Para) / 25.4 + 0.5);
+      return (int) (Para / 25.4 + 0.5);
     }
 
     @Override
