@@ -564,13 +564,12 @@ class CommondMethedBPLT {
     @Override
     public void printRectangle(int x, int y, int width, int height, int thickness)
         throws IOException, InterruptedException {
-      int i = x + width;
       // BOX takes two corners, so width and height are turned into end coordinates. y_end is
       // computed once because columns only shift x.
       int y_end = y + height;
 
-      for (int i1 = 0; i1 < mColumn; i1++) {
-        if(i1 > 0)
+      for (int i = 0; i < mColumn; i++) {
+        if(i > 0)
           x = x + mGap + mLabelWidth;
 
         int x_end = x + width;
