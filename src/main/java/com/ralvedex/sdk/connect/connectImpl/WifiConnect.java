@@ -131,8 +131,8 @@ public class WifiConnect implements DeviceConnect{
 		for (int i = 0; i < prt_num2; i++) {
 			boolean flag = false;
 			for (int k = 0; k < prt_num1; k++) {
-				String temp_ipadd = temp_port_info1[k].GetMACAddress();
-				flag = temp_ipadd.equals(temp_port_info2[i].GetMACAddress());
+				String temp_mac = temp_port_info1[k].GetMACAddress();
+				flag = temp_mac.equals(temp_port_info2[i].GetMACAddress());
 				if (flag) {
 					break;
 				}
@@ -200,7 +200,7 @@ public class WifiConnect implements DeviceConnect{
 			return 0;
 		}
 
-		String temp_ipadd = null;
+		String temp_mac = null;
 
 		do {
 			try {
@@ -260,9 +260,9 @@ public class WifiConnect implements DeviceConnect{
 			}
 
 			for (int i = 0; i < prt_num - 1; i++) {
-				temp_ipadd = port_info[i].GetMACAddress();
+				temp_mac = port_info[i].GetMACAddress();
 				// 将本次得到的MAC与之前的比较
-				flag = temp_ipadd.equals(port_info[prt_num - 1].GetMACAddress());
+				flag = temp_mac.equals(port_info[prt_num - 1].GetMACAddress());
 				if (flag) {
 					break;
 				}
