@@ -1002,13 +1002,13 @@ class CommondMethedBPLE {
             // The buffer is sized from available(), and the whole file is expected to arrive in
             // the first read.
             int fileLen = fis.available();
-            byte[] bitampData = new byte[fileLen];
-            while (fis.read(bitampData) > 0) {
+            byte[] fileBuf = new byte[fileLen];
+            while (fis.read(fileBuf) > 0) {
             }
             fis.close();
 
             try {
-                mConnect.write(bitampData);
+                mConnect.write(fileBuf);
                 mConnect.write("\r\n");
             } catch (Exception ex) {
                 ex.printStackTrace();
