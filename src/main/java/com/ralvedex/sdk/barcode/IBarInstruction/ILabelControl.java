@@ -8,7 +8,7 @@ import java.io.IOException;
  * Printer actions other than layout: print the buffer, feed, cut, calibrate, reboot, self-test.
  */
 public interface ILabelControl {
-    void print(int number, int clearImageBuffer) throws IOException, InterruptedException;
+    void print(int number, int sameNum) throws IOException, InterruptedException;
     void feedLabel() throws IOException, InterruptedException;
     void cut() throws IOException, InterruptedException;
     void calibrate() throws IOException, InterruptedException, BarFunctionNoSupportException;
