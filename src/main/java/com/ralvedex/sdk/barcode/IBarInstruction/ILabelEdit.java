@@ -29,10 +29,10 @@ public interface ILabelEdit {
      * 设置英文字体
      *
      * @param englishFont 打印英文字体
-     * @param cpi         行字符数
+     * @param yAdjust     Y轴调整值
      * @return 设置结果
      */
-    int setEnglishFont(String englishFont, int cpi) throws IOException, InterruptedException, BarFunctionNoSupportException;
+    int setEnglishFont(String englishFont, int yAdjust) throws IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 获取每行字符数
@@ -85,14 +85,14 @@ public interface ILabelEdit {
      * @param rotation  文本旋转角度
      * @param xMul      X轴放大倍数
      * @param yMul      Y轴放大倍数
-     * @param alignment 对齐方式（0：无，1：居中）
+     * @param reverse   是否反显
      */
-    void printText(int x, int y, String font, String data, Rotation rotation, int xMul, int yMul, int alignment) throws IllegalArgumentException, IOException, InterruptedException;
+    void printText(int x, int y, String font, String data, Rotation rotation, int xMul, int yMul, int reverse) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
-     * 通过矩阵变换的方式设置文本旋转角度
+     * 打印文本，可加粗、反显
      */
-    void printText(int x, int y, String font, String data, Rotation rotation, int ulMatrixElement1, int ulMatrixElement2, int kernpair, int matrixParam) throws IllegalArgumentException, IOException, InterruptedException;
+    void printText(int x, int y, String font, String data, Rotation rotation, int xMul, int yMul, int bold, int reverse) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 设置多行自动换行打印
@@ -100,20 +100,19 @@ public interface ILabelEdit {
      * @param x         文本区域X轴起始坐标
      * @param y         文本区域Y轴起始坐标
      * @param data      文本
-     * @param rightX    右侧水平偏移
-     * @param leftX     左侧水平偏移
-     * @param lineSpace 行间距系数
+     * @param width     文本区域宽度
+     * @param height    文本区域高度
+     * @param fontSize  字体大小
      * @param isBold    是否加粗
      * @param isReverse 是否反显
-     * @param alignment 对齐方式（0：无，1：居中）
+     * @param lineSpace 行间距系数
      */
-    void textMulti(int x, int y, String data, int rightX, int leftX, int lineSpace, boolean isBold, boolean isReverse, int alignment) throws IllegalArgumentException, IOException, InterruptedException;
+    void textMulti(int x, int y, String data, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
-     * Same as the textMulti above but without lineSpace, so the line spacing is left to the
-     * implementation.
+     * Same as the textMulti above but without height.
      */
-    void textMulti(int x, int y, String data, int rightX, int leftX, boolean isBold, boolean isReverse, int alignment) throws IllegalArgumentException, IOException, InterruptedException;
+    void textMulti(int x, int y, String data, int width, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 设置标签尺寸（标签宽度和高度）
@@ -133,14 +132,14 @@ public interface ILabelEdit {
      *
      * @param x           水印起始坐标X轴
      * @param y           水印起始坐标Y轴
+     * @param fontName    字体名称
+     * @param fontSize    字体大小
      * @param text        水印文字
-     * @param fontRatio   文字放大倍数
-     * @param angle       旋转角度
-     * @param rotateAngle 旋转角度
-     * @param width       X轴偏移量
-     * @param height      Y轴偏移量
+     * @param xMul        X轴放大倍数
+     * @param yMul        Y轴放大倍数
+     * @param blackness   灰度
      */
-    void printWaterMark(int x, int y, String text, int fontRatio, String angle, int rotateAngle, int width, int height) throws IllegalArgumentException, IOException, InterruptedException;
+    void printWaterMark(int x, int y, String fontName, int fontSize, String text, int xMul, int yMul, int blackness) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印一维码
@@ -211,17 +210,17 @@ public interface ILabelEdit {
     /**
      * 打印文本行
      *
-     * @param startX  文本行起始坐标X轴
-     * @param startY  文本行起始坐标Y轴
-     * @param content 文本内容
-     * @param length  长度
-     * @param width   宽度
-     * @param gap     水平偏移
-     * @param isUnity 模块大小
-     * @param isBold  是否加粗
-     * @param align   对齐方式
+     * @param startX    文本行起始坐标X轴
+     * @param startY    文本行起始坐标Y轴
+     * @param content   文本内容
+     * @param width     宽度
+     * @param height    高度
+     * @param fontSize  字体大小
+     * @param isBold    是否加粗
+     * @param isReverse 是否反显
+     * @param lineSpace 行间距
      */
-    void printTextLineWrap(int startX, int startY, String content, int length, int width, int gap, boolean isUnity, boolean isBold, int align) throws IllegalArgumentException, IOException, InterruptedException;
+    void printTextLineWrap(int startX, int startY, String content, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 选择打印机内码页
