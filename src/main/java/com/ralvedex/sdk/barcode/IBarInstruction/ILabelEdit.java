@@ -144,17 +144,17 @@ public interface ILabelEdit {
     /**
      * 打印一维码
      *
-     * @param x           一维码起始坐标X轴
-     * @param y           一维码起始坐标Y轴
-     * @param code        条形码类型
-     * @param rotation    旋转角度
-     * @param data        文本
-     * @param width       粗条:窄条比例
-     * @param hriPosition HRI打印位置
-     * @param height      条码高度
-     * @param hriFont     HRI字体
+     * @param x              一维码起始坐标X轴
+     * @param y              一维码起始坐标Y轴
+     * @param code           条形码类型
+     * @param rotation       旋转角度
+     * @param data           文本
+     * @param height         条码高度
+     * @param hriPosition    HRI打印位置
+     * @param narrowBarWidth 窄条宽度
+     * @param wideBarWidth   粗条宽度
      */
-    void printBarcode1D(int x, int y, BarCodeType code, Rotation rotation, byte[] data, int width, HRIPosition hriPosition, int height, int hriFont) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcode1D(int x, int y, BarCodeType code, Rotation rotation, byte[] data, int height, HRIPosition hriPosition, int narrowBarWidth, int wideBarWidth) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印QR码
@@ -164,10 +164,10 @@ public interface ILabelEdit {
      * @param rotation        旋转角度
      * @param content         二维码内容
      * @param eccLevel        纠错能力 ("L", "M", "Q", "H")
-     * @param model           模块大小
-     * @param verificationBit 校验位
+     * @param cellWidth       模块大小
+     * @param model           QR码模型
      */
-    void printBarcodeQR(int startX, int startY, Rotation rotation, String content, String eccLevel, int model, int verificationBit) throws IllegalArgumentException, IOException, InterruptedException;
+    void printBarcodeQR(int startX, int startY, Rotation rotation, String content, String eccLevel, int cellWidth, int model) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印PDF417二维码
@@ -176,13 +176,13 @@ public interface ILabelEdit {
      * @param startY             二维码起始坐标Y轴
      * @param rotation           旋转角度
      * @param content            二维码内容
-     * @param columns            列数
      * @param eccLevel           纠错能力
-     * @param model              模块大小
+     * @param width              模块宽度
      * @param height             模块高度
-     * @param proportionalHeight 标准：窄比
+     * @param rows               行数
+     * @param columns            列数
      */
-    void printBarcodePDF417(int startX, int startY, Rotation rotation, String content, int columns, int eccLevel, int model, int height, int proportionalHeight) throws IllegalArgumentException, IOException, InterruptedException;
+    void printBarcodePDF417(int startX, int startY, Rotation rotation, String content, int eccLevel, int width, int height, int rows, int columns) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印DataMatrix码
@@ -191,11 +191,11 @@ public interface ILabelEdit {
      * @param startY         二维码起始坐标Y轴
      * @param rotation       旋转角度
      * @param content        二维码内容
-     * @param modulePosition 模块大小
-     * @param rectangle      行数
-     * @param column         列数
+     * @param rows           行数
+     * @param columns        列数
+     * @param moduleSize     模块大小
      */
-    void printBarcodeDataMatrix(int startX, int startY, Rotation rotation, String content, int modulePosition, int rectangle, int column) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcodeDataMatrix(int startX, int startY, Rotation rotation, String content, int rows, int columns, int moduleSize) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印UPS二维码
@@ -203,9 +203,9 @@ public interface ILabelEdit {
      * @param startX              二维码起始坐标X轴
      * @param startY              二维码起始坐标Y轴
      * @param content             二维码内容
-     * @param characterEncoding   字符串编码 2，3，4
+     * @param mode                模式
      */
-    void printBarcodeMaxiCode(int startX, int startY, String content, int characterEncoding) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcodeMaxiCode(int startX, int startY, String content, int mode) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印文本行
