@@ -62,18 +62,18 @@ public interface ILabelEdit {
      *
      * @param x               指定区域X轴起始坐标
      * @param y               指定区域Y轴起始坐标
-     * @param xSize           指定区域X轴宽度
-     * @param ySize           指定区域Y轴高度
-     * @param orientation     旋转角度（0、90、180、270）
+     * @param xEnd            指定区域X轴结束坐标
+     * @param yEnd            指定区域Y轴结束坐标
+     * @param alignment       对齐方式
      * @param code            条形码类型
      * @param rotation        条形码打印角度（0、90、180、270）
      * @param data            条形码数据
-     * @param width           条形码基本单元宽度
+     * @param height          条形码高度
      * @param hriPosition     HRI位置（在指定区域内对齐）
-     * @param hriFont         HRI字体
-     * @param wideBarPropotion 粗条：窄条比例
+     * @param narrowBarWidth  窄条宽度
+     * @param wideBarWidth    粗条宽度
      */
-    void setBarcode1DArea(int x, int y, int xSize, int ySize, Area orientation, BarCodeType code, Rotation rotation, String data, int width, HRIPosition hriPosition, int hriFont, int wideBarPropotion) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void setBarcode1DArea(int x, int y, int xEnd, int yEnd, Area alignment, BarCodeType code, Rotation rotation, String data, int height, HRIPosition hriPosition, int narrowBarWidth, int wideBarWidth) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印文本
@@ -250,11 +250,11 @@ public interface ILabelEdit {
     /**
      * 打印打印机内置图片
      *
-     * @param x      图片起始坐标X轴
-     * @param y      图片起始坐标Y轴
-     * @param bitMap 图片名称
+     * @param x         图片起始坐标X轴
+     * @param y         图片起始坐标Y轴
+     * @param imageName 图片名称
      */
-    void printStoredImage(int x, int y, String bitMap) throws IllegalArgumentException, IOException, InterruptedException;
+    void printStoredImage(int x, int y, String imageName) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印矩形
@@ -308,71 +308,71 @@ public interface ILabelEdit {
      *
      * @param xStart        纯文本区域X轴起始坐标
      * @param yStart        纯文本区域Y轴起始坐标
-     * @param width         纯文本区域宽度
-     * @param height        纯文本区域高度
-     * @param rotation      旋转角度
-     * @param mode          字体模式
+     * @param xEnd          纯文本区域X轴结束坐标
+     * @param yEnd          纯文本区域Y轴结束坐标
+     * @param alignment     对齐方式
+     * @param fontSize      字体大小
      * @param data          字符串
-     * @param xMul          X轴放大倍数
-     * @param yMul          Y轴放大倍数
+     * @param bold          是否加粗
+     * @param reverse       是否反显
      */
-    void setTextArea(int xStart, int yStart, int width, int height, Area rotation, int mode, String data, int xMul, int yMul) throws IOException, InterruptedException, BarFunctionNoSupportException;
+    void setTextArea(int xStart, int yStart, int xEnd, int yEnd, Area alignment, int fontSize, String data, int bold, int reverse) throws IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 纯文本区域打印
      * <note>可重复调用，多行打印，所有行均以左上角为坐标起点</note>
      *
-     * @param xStart       纯文本区域X轴起始坐标
-     * @param yStart       纯文本区域Y轴起始坐标
-     * @param width        纯文本区域宽度
-     * @param height       纯文本区域高度
-     * @param rotation     旋转角度
-     * @param data         字符串
-     * @param fontEngWidth 英文字体宽度
-     * @param engHeight    英文字体高度
-     * @param lineGap      行间隔
-     * @param isBold       是否加粗
-     * @param isUnderline  是否下划线
-     * @param align        对齐方式
-     * @param reversePrint 是否反向打印
+     * @param xStart           纯文本区域X轴起始坐标
+     * @param yStart           纯文本区域Y轴起始坐标
+     * @param xEnd             纯文本区域X轴结束坐标
+     * @param yEnd             纯文本区域Y轴结束坐标
+     * @param alignment        对齐方式
+     * @param data             字符串
+     * @param width            换行宽度
+     * @param height           文本高度
+     * @param fontSize         字体大小
+     * @param isBold           是否加粗
+     * @param isReverse        是否反显
+     * @param lineSpace        行间隔
+     * @param isVerticalCenter 是否垂直居中
      */
-    void printTextAreaAlign(int xStart, int yStart, int width, int height, Area rotation, String data, int fontEngWidth, int engHeight, int lineGap, boolean isBold, boolean isUnderline, int align, boolean reversePrint) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printTextAreaAlign(int xStart, int yStart, int xEnd, int yEnd, Area alignment, String data, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace, boolean isVerticalCenter) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 一维码区域打印
      * <note>可重复调用，多行打印，所有行均以左上角为坐标起点</note>
      *
-     * @param x             一维码区域X轴起始坐标
-     * @param y             一维码区域Y轴起始坐标
-     * @param width         一维码区域宽度
-     * @param height        一维码区域高度
-     * @param orientation   区域旋转角度
-     * @param code          一维码类型
-     * @param rotation      一维码角度
-     * @param data          字符串
-     * @param width1        粗条:总条比
-     * @param hriPosition   HRI位置
-     * @param hriFont       HRI字体
-     * @param hriGap        HRI间隔
-     * @param undisPlayHRI  是否禁用HRI打印
+     * @param x                一维码区域X轴起始坐标
+     * @param y                一维码区域Y轴起始坐标
+     * @param xEnd             一维码区域X轴结束坐标
+     * @param yEnd             一维码区域Y轴结束坐标
+     * @param alignment        区域内对齐方式
+     * @param code             一维码类型
+     * @param rotation         一维码角度
+     * @param data             字符串
+     * @param height           一维码高度
+     * @param hriPosition      HRI位置
+     * @param narrowBarWidth   窄条宽度
+     * @param wideBarWidth     粗条宽度
+     * @param isVerticalCenter 是否垂直居中
      */
-    void printBarcode1DAreaAlign(int x, int y, int width, int height, Area orientation, BarCodeType code, Rotation rotation, String data, int width1, HRIPosition hriPosition, int hriFont, int hriGap, boolean undisPlayHRI) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcode1DAreaAlign(int x, int y, int xEnd, int yEnd, Area alignment, BarCodeType code, Rotation rotation, String data, int height, HRIPosition hriPosition, int narrowBarWidth, int wideBarWidth, boolean isVerticalCenter) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 多区域打印
      *
-     * @param xLeft    打印区域X轴起始坐标
-     * @param yTop     打印区域Y轴起始坐标
-     * @param xSize    打印区域宽度
-     * @param ySize    打印区域高度
-     * @param rotation 旋转角度
-     * @param data     字符串
-     * @param width1    X轴放大倍数
-     * @param height    Y轴放大倍数
-     * @param space    行间隔
-     * @param isBold   是否加粗（默认加粗，设置为true为不加粗）
-     * @param isShear  是否斜体（默认斜体，设置为true为不斜体）
-     * @param align    对齐方式
+     * @param xLeft     打印区域X轴起始坐标
+     * @param yTop      打印区域Y轴起始坐标
+     * @param xRight    打印区域X轴结束坐标
+     * @param yBottom   打印区域Y轴结束坐标
+     * @param alignment 对齐方式
+     * @param data      字符串
+     * @param width     换行宽度
+     * @param height    文本高度
+     * @param fontSize  字体大小
+     * @param isBold    是否加粗（默认加粗，设置为true为不加粗）
+     * @param isReverse 是否反显
+     * @param lineSpace 行间隔
      */
-    void setMultiArea(int xLeft, int yTop, int xSize, int ySize, Area rotation, String data, int width1, int height, int space, boolean isBold, boolean isShear, int align) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void setMultiArea(int xLeft, int yTop, int xRight, int yBottom, Area alignment, String data, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 }
