@@ -189,7 +189,7 @@ class CommondMethedBPLT {
 
     @Override
     public void setPrintMode(com.ralvedex.sdk.barcode.enumeration.PrintMode outPaperMode,
-        com.ralvedex.sdk.barcode.enumeration.PrintMethod printMode)
+        com.ralvedex.sdk.barcode.enumeration.PrintMethod printMethod)
         throws IOException, InterruptedException {
 
       // The output mode and the print method are handled independently. A value that matches no
@@ -204,9 +204,9 @@ class CommondMethedBPLT {
         mConnect.write(new String("SET CUTTER BATCH\r\n"));
       }
 
-      if (printMode == PrintMethod.DirectThermal) {
+      if (printMethod == PrintMethod.DirectThermal) {
         mConnect.write(new String("SET RIBBON OFF\r\n"));
-      } else if (printMode == PrintMethod.ThermalTransfer) {
+      } else if (printMethod == PrintMethod.ThermalTransfer) {
         mConnect.write(new String("SET RIBBON ON\r\n"));
       }
 
@@ -236,7 +236,7 @@ class CommondMethedBPLT {
     }
 
     @Override
-    public void setPrintMode(PrintMode outPaperMode, PrintMethod printMode, int distance)
+    public void setPrintMode(PrintMode outPaperMode, PrintMethod printMethod, int distance)
         throws IOException, InterruptedException, BarFunctionNoSupportException {
       throw new BarFunctionNoSupportException("No Support");
     }
