@@ -799,8 +799,6 @@ class CommondMethedBPLE {
             }
 
             byte[] bs;
-            byte[] BitMask0 = new byte[] {0x7f, (byte) 0xbf, (byte) 0xdf,
-                    (byte) 0xef, (byte) 0xf7, (byte) 0xfb, (byte) 0xfd, (byte) 0xfe};
             bs = new byte[] {-128, 64, 32, 16, 8, 4, 2, 1};
 
             for (int row = 0; row < height; row++) {

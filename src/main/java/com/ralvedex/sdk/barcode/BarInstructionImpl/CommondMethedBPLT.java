@@ -656,7 +656,6 @@ class CommondMethedBPLT {
         throw new IllegalArgumentException();
       
       byte[] bs = { (byte) 0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01 };
-      byte[] BitMask0 = { 0x7F, (byte) 0xBF, (byte) 0xDF, (byte) 0xEF, (byte) 0xF7, (byte) 0xFB, (byte) 0xFD,(byte) 0xFE };
       // Set the padding bits beyond the image width in every row
       for (int row = 0; row < height; row++) {
         for (int col = width; col < WidthBytes * 8; col++) {
