@@ -347,7 +347,7 @@ class CommondMethedBPLE {
         }
 
         @Override
-        public void setPrintMode(PrintMode outPaperMode, PrintMethod printMode, int distance)
+        public void setPrintMode(PrintMode outPaperMode, PrintMethod printMethod, int distance)
                 throws IOException, InterruptedException, BarFunctionNoSupportException {
             throw new BarFunctionNoSupportException("No Support");
         }
@@ -799,8 +799,6 @@ class CommondMethedBPLE {
             }
 
             byte[] bs;
-            byte[] BitMask0 = new byte[] {0x7f, (byte) 0xbf, (byte) 0xdf,
-                    (byte) 0xef, (byte) 0xf7, (byte) 0xfb, (byte) 0xfd, (byte) 0xfe};
             bs = new byte[] {-128, 64, 32, 16, 8, 4, 2, 1};
 
             for (int row = 0; row < height; row++) {
@@ -1002,13 +1000,13 @@ class CommondMethedBPLE {
             // The buffer is sized from available(), and the whole file is expected to arrive in
             // the first read.
             int fileLen = fis.available();
-            byte[] bitampData = new byte[fileLen];
-            while (fis.read(bitampData) > 0) {
+            byte[] fileBuf = new byte[fileLen];
+            while (fis.read(fileBuf) > 0) {
             }
             fis.close();
 
             try {
-                mConnect.write(bitampData);
+                mConnect.write(fileBuf);
                 mConnect.write("\r\n");
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1178,7 +1176,7 @@ class CommondMethedBPLE {
             if (StatusCode == 0) {
                 isReadyFlag = true;
             } else {
-                switch ((int) StatusCode) {
+                switch (StatusCode) {
                     // Code 7 raises both PaperOutFlag and RibbonFlag, so isPaperOut and
                     // isRibbonOut both return true for it.
                     case 7:

@@ -189,7 +189,7 @@ class CommondMethedBPLT {
 
     @Override
     public void setPrintMode(com.ralvedex.sdk.barcode.enumeration.PrintMode outPaperMode,
-        com.ralvedex.sdk.barcode.enumeration.PrintMethod printMode)
+        com.ralvedex.sdk.barcode.enumeration.PrintMethod printMethod)
         throws IOException, InterruptedException {
 
       // The output mode and the print method are handled independently. A value that matches no
@@ -204,9 +204,9 @@ class CommondMethedBPLT {
         mConnect.write(new String("SET CUTTER BATCH\r\n"));
       }
 
-      if (printMode == PrintMethod.DirectThermal) {
+      if (printMethod == PrintMethod.DirectThermal) {
         mConnect.write(new String("SET RIBBON OFF\r\n"));
-      } else if (printMode == PrintMethod.ThermalTransfer) {
+      } else if (printMethod == PrintMethod.ThermalTransfer) {
         mConnect.write(new String("SET RIBBON ON\r\n"));
       }
 
@@ -236,7 +236,7 @@ class CommondMethedBPLT {
     }
 
     @Override
-    public void setPrintMode(PrintMode outPaperMode, PrintMethod printMode, int distance)
+    public void setPrintMode(PrintMode outPaperMode, PrintMethod printMethod, int distance)
         throws IOException, InterruptedException, BarFunctionNoSupportException {
       throw new BarFunctionNoSupportException("No Support");
     }
@@ -564,13 +564,12 @@ class CommondMethedBPLT {
     @Override
     public void printRectangle(int x, int y, int width, int height, int thickness)
         throws IOException, InterruptedException {
-      int i = x + width;
       // BOX takes two corners, so width and height are turned into end coordinates. y_end is
       // computed once because columns only shift x.
       int y_end = y + height;
 
-      for (int i1 = 0; i1 < mColumn; i1++) {
-        if(i1 > 0)
+      for (int i = 0; i < mColumn; i++) {
+        if(i > 0)
           x = x + mGap + mLabelWidth;
 
         int x_end = x + width;
@@ -657,7 +656,6 @@ class CommondMethedBPLT {
         throw new IllegalArgumentException();
       
       byte[] bs = { (byte) 0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01 };
-      byte[] BitMask0 = { 0x7F, (byte) 0xBF, (byte) 0xDF, (byte) 0xEF, (byte) 0xF7, (byte) 0xFB, (byte) 0xFD,(byte) 0xFE };
       // Set the padding bits beyond the image width in every row
       for (int row = 0; row < height; row++) {
         for (int col = width; col < WidthBytes * 8; col++) {
@@ -1232,7 +1230,7 @@ class CommondMethedBPLT {
         String[] subArray = reciveArray[i].split(":");
         // Each line is "name:value" and the value is multiplied by 1024. Example: "DRAM:512"
         // stores 524288. A line without a colon or with a non-numeric value throws.
-        int temp = new Integer(subArray[1]) * 1024;
+        int temp = Integer.valueOf(subArray[1]) * 1024;
         memoryMap.put(subArray[0], temp);
       }
       return memoryMap;
@@ -1257,7 +1255,7 @@ class CommondMethedBPLT {
       int Para = getEEPValue(new String("~~WN00@eep,r,0f,0,15~"));
       // The raw value is divided by 25.4 and rounded half up. Example: 127 gives 5.0 + 0.5, so 5.
       // 100 gives 3.94 + 0.5, so 4.
-      return (int) (((double) Para) / 25.4 + 0.5);
+      return (int) (Para / 25.4 + 0.5);
     }
 
     @Override

@@ -29,10 +29,10 @@ public interface ILabelEdit {
      * 设置英文字体
      *
      * @param englishFont 打印英文字体
-     * @param cpi         行字符数
+     * @param yAdjust     Y轴调整值
      * @return 设置结果
      */
-    int setEnglishFont(String englishFont, int cpi) throws IOException, InterruptedException, BarFunctionNoSupportException;
+    int setEnglishFont(String englishFont, int yAdjust) throws IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 获取每行字符数
@@ -62,18 +62,18 @@ public interface ILabelEdit {
      *
      * @param x               指定区域X轴起始坐标
      * @param y               指定区域Y轴起始坐标
-     * @param xSize           指定区域X轴宽度
-     * @param ySize           指定区域Y轴高度
-     * @param orientation     旋转角度（0、90、180、270）
+     * @param xEnd            指定区域X轴结束坐标
+     * @param yEnd            指定区域Y轴结束坐标
+     * @param alignment       对齐方式
      * @param code            条形码类型
      * @param rotation        条形码打印角度（0、90、180、270）
      * @param data            条形码数据
-     * @param width           条形码基本单元宽度
+     * @param height          条形码高度
      * @param hriPosition     HRI位置（在指定区域内对齐）
-     * @param hriFont         HRI字体
-     * @param wideBarPropotion 粗条：窄条比例
+     * @param narrowBarWidth  窄条宽度
+     * @param wideBarWidth    粗条宽度
      */
-    void setBarcode1DArea(int x, int y, int xSize, int ySize, Area orientation, BarCodeType code, Rotation rotation, String data, int width, HRIPosition hriPosition, int hriFont, int wideBarPropotion) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void setBarcode1DArea(int x, int y, int xEnd, int yEnd, Area alignment, BarCodeType code, Rotation rotation, String data, int height, HRIPosition hriPosition, int narrowBarWidth, int wideBarWidth) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印文本
@@ -85,14 +85,14 @@ public interface ILabelEdit {
      * @param rotation  文本旋转角度
      * @param xMul      X轴放大倍数
      * @param yMul      Y轴放大倍数
-     * @param alignment 对齐方式（0：无，1：居中）
+     * @param reverse   是否反显
      */
-    void printText(int x, int y, String font, String data, Rotation rotation, int xMul, int yMul, int alignment) throws IllegalArgumentException, IOException, InterruptedException;
+    void printText(int x, int y, String font, String data, Rotation rotation, int xMul, int yMul, int reverse) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
-     * 通过矩阵变换的方式设置文本旋转角度
+     * 打印文本，可加粗、反显
      */
-    void printText(int x, int y, String font, String data, Rotation rotation, int ulMatrixElement1, int ulMatrixElement2, int kernpair, int matrixParam) throws IllegalArgumentException, IOException, InterruptedException;
+    void printText(int x, int y, String font, String data, Rotation rotation, int xMul, int yMul, int bold, int reverse) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 设置多行自动换行打印
@@ -100,20 +100,19 @@ public interface ILabelEdit {
      * @param x         文本区域X轴起始坐标
      * @param y         文本区域Y轴起始坐标
      * @param data      文本
-     * @param rightX    右侧水平偏移
-     * @param leftX     左侧水平偏移
-     * @param lineSpace 行间距系数
+     * @param width     文本区域宽度
+     * @param height    文本区域高度
+     * @param fontSize  字体大小
      * @param isBold    是否加粗
      * @param isReverse 是否反显
-     * @param alignment 对齐方式（0：无，1：居中）
+     * @param lineSpace 行间距系数
      */
-    void textMulti(int x, int y, String data, int rightX, int leftX, int lineSpace, boolean isBold, boolean isReverse, int alignment) throws IllegalArgumentException, IOException, InterruptedException;
+    void textMulti(int x, int y, String data, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
-     * Same as the textMulti above but without lineSpace, so the line spacing is left to the
-     * implementation.
+     * Same as the textMulti above but without height.
      */
-    void textMulti(int x, int y, String data, int rightX, int leftX, boolean isBold, boolean isReverse, int alignment) throws IllegalArgumentException, IOException, InterruptedException;
+    void textMulti(int x, int y, String data, int width, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 设置标签尺寸（标签宽度和高度）
@@ -133,29 +132,29 @@ public interface ILabelEdit {
      *
      * @param x           水印起始坐标X轴
      * @param y           水印起始坐标Y轴
+     * @param fontName    字体名称
+     * @param fontSize    字体大小
      * @param text        水印文字
-     * @param fontRatio   文字放大倍数
-     * @param angle       旋转角度
-     * @param rotateAngle 旋转角度
-     * @param width       X轴偏移量
-     * @param height      Y轴偏移量
+     * @param xMul        X轴放大倍数
+     * @param yMul        Y轴放大倍数
+     * @param blackness   灰度
      */
-    void printWaterMark(int x, int y, String text, int fontRatio, String angle, int rotateAngle, int width, int height) throws IllegalArgumentException, IOException, InterruptedException;
+    void printWaterMark(int x, int y, String fontName, int fontSize, String text, int xMul, int yMul, int blackness) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印一维码
      *
-     * @param x           一维码起始坐标X轴
-     * @param y           一维码起始坐标Y轴
-     * @param code        条形码类型
-     * @param rotation    旋转角度
-     * @param data        文本
-     * @param width       粗条:窄条比例
-     * @param hriPosition HRI打印位置
-     * @param height      条码高度
-     * @param hriFont     HRI字体
+     * @param x              一维码起始坐标X轴
+     * @param y              一维码起始坐标Y轴
+     * @param code           条形码类型
+     * @param rotation       旋转角度
+     * @param data           文本
+     * @param height         条码高度
+     * @param hriPosition    HRI打印位置
+     * @param narrowBarWidth 窄条宽度
+     * @param wideBarWidth   粗条宽度
      */
-    void printBarcode1D(int x, int y, BarCodeType code, Rotation rotation, byte[] data, int width, HRIPosition hriPosition, int height, int hriFont) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcode1D(int x, int y, BarCodeType code, Rotation rotation, byte[] data, int height, HRIPosition hriPosition, int narrowBarWidth, int wideBarWidth) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印QR码
@@ -165,10 +164,10 @@ public interface ILabelEdit {
      * @param rotation        旋转角度
      * @param content         二维码内容
      * @param eccLevel        纠错能力 ("L", "M", "Q", "H")
-     * @param model           模块大小
-     * @param verificationBit 校验位
+     * @param cellWidth       模块大小
+     * @param model           QR码模型
      */
-    void printBarcodeQR(int startX, int startY, Rotation rotation, String content, String eccLevel, int model, int verificationBit) throws IllegalArgumentException, IOException, InterruptedException;
+    void printBarcodeQR(int startX, int startY, Rotation rotation, String content, String eccLevel, int cellWidth, int model) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印PDF417二维码
@@ -177,13 +176,13 @@ public interface ILabelEdit {
      * @param startY             二维码起始坐标Y轴
      * @param rotation           旋转角度
      * @param content            二维码内容
-     * @param columns            列数
      * @param eccLevel           纠错能力
-     * @param model              模块大小
+     * @param width              模块宽度
      * @param height             模块高度
-     * @param proportionalHeight 标准：窄比
+     * @param rows               行数
+     * @param columns            列数
      */
-    void printBarcodePDF417(int startX, int startY, Rotation rotation, String content, int columns, int eccLevel, int model, int height, int proportionalHeight) throws IllegalArgumentException, IOException, InterruptedException;
+    void printBarcodePDF417(int startX, int startY, Rotation rotation, String content, int eccLevel, int width, int height, int rows, int columns) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印DataMatrix码
@@ -192,11 +191,11 @@ public interface ILabelEdit {
      * @param startY         二维码起始坐标Y轴
      * @param rotation       旋转角度
      * @param content        二维码内容
-     * @param modulePosition 模块大小
-     * @param rectangle      行数
-     * @param column         列数
+     * @param rows           行数
+     * @param columns        列数
+     * @param moduleSize     模块大小
      */
-    void printBarcodeDataMatrix(int startX, int startY, Rotation rotation, String content, int modulePosition, int rectangle, int column) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcodeDataMatrix(int startX, int startY, Rotation rotation, String content, int rows, int columns, int moduleSize) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印UPS二维码
@@ -204,24 +203,24 @@ public interface ILabelEdit {
      * @param startX              二维码起始坐标X轴
      * @param startY              二维码起始坐标Y轴
      * @param content             二维码内容
-     * @param characterEncoding   字符串编码 2，3，4
+     * @param mode                模式
      */
-    void printBarcodeMaxiCode(int startX, int startY, String content, int characterEncoding) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcodeMaxiCode(int startX, int startY, String content, int mode) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 打印文本行
      *
-     * @param startX  文本行起始坐标X轴
-     * @param startY  文本行起始坐标Y轴
-     * @param content 文本内容
-     * @param length  长度
-     * @param width   宽度
-     * @param gap     水平偏移
-     * @param isUnity 模块大小
-     * @param isBold  是否加粗
-     * @param align   对齐方式
+     * @param startX    文本行起始坐标X轴
+     * @param startY    文本行起始坐标Y轴
+     * @param content   文本内容
+     * @param width     宽度
+     * @param height    高度
+     * @param fontSize  字体大小
+     * @param isBold    是否加粗
+     * @param isReverse 是否反显
+     * @param lineSpace 行间距
      */
-    void printTextLineWrap(int startX, int startY, String content, int length, int width, int gap, boolean isUnity, boolean isBold, int align) throws IllegalArgumentException, IOException, InterruptedException;
+    void printTextLineWrap(int startX, int startY, String content, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 选择打印机内码页
@@ -251,11 +250,11 @@ public interface ILabelEdit {
     /**
      * 打印打印机内置图片
      *
-     * @param x      图片起始坐标X轴
-     * @param y      图片起始坐标Y轴
-     * @param bitMap 图片名称
+     * @param x         图片起始坐标X轴
+     * @param y         图片起始坐标Y轴
+     * @param imageName 图片名称
      */
-    void printStoredImage(int x, int y, String bitMap) throws IllegalArgumentException, IOException, InterruptedException;
+    void printStoredImage(int x, int y, String imageName) throws IllegalArgumentException, IOException, InterruptedException;
 
     /**
      * 打印矩形
@@ -309,71 +308,71 @@ public interface ILabelEdit {
      *
      * @param xStart        纯文本区域X轴起始坐标
      * @param yStart        纯文本区域Y轴起始坐标
-     * @param width         纯文本区域宽度
-     * @param height        纯文本区域高度
-     * @param rotation      旋转角度
-     * @param mode          字体模式
+     * @param xEnd          纯文本区域X轴结束坐标
+     * @param yEnd          纯文本区域Y轴结束坐标
+     * @param alignment     对齐方式
+     * @param fontSize      字体大小
      * @param data          字符串
-     * @param xMul          X轴放大倍数
-     * @param yMul          Y轴放大倍数
+     * @param bold          是否加粗
+     * @param reverse       是否反显
      */
-    void setTextArea(int xStart, int yStart, int width, int height, Area rotation, int mode, String data, int xMul, int yMul) throws IOException, InterruptedException, BarFunctionNoSupportException;
+    void setTextArea(int xStart, int yStart, int xEnd, int yEnd, Area alignment, int fontSize, String data, int bold, int reverse) throws IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 纯文本区域打印
      * <note>可重复调用，多行打印，所有行均以左上角为坐标起点</note>
      *
-     * @param xStart       纯文本区域X轴起始坐标
-     * @param yStart       纯文本区域Y轴起始坐标
-     * @param width        纯文本区域宽度
-     * @param height       纯文本区域高度
-     * @param rotation     旋转角度
-     * @param data         字符串
-     * @param fontEngWidth 英文字体宽度
-     * @param engHeight    英文字体高度
-     * @param lineGap      行间隔
-     * @param isBold       是否加粗
-     * @param isUnderline  是否下划线
-     * @param align        对齐方式
-     * @param reversePrint 是否反向打印
+     * @param xStart           纯文本区域X轴起始坐标
+     * @param yStart           纯文本区域Y轴起始坐标
+     * @param xEnd             纯文本区域X轴结束坐标
+     * @param yEnd             纯文本区域Y轴结束坐标
+     * @param alignment        对齐方式
+     * @param data             字符串
+     * @param width            换行宽度
+     * @param height           文本高度
+     * @param fontSize         字体大小
+     * @param isBold           是否加粗
+     * @param isReverse        是否反显
+     * @param lineSpace        行间隔
+     * @param isVerticalCenter 是否垂直居中
      */
-    void printTextAreaAlign(int xStart, int yStart, int width, int height, Area rotation, String data, int fontEngWidth, int engHeight, int lineGap, boolean isBold, boolean isUnderline, int align, boolean reversePrint) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printTextAreaAlign(int xStart, int yStart, int xEnd, int yEnd, Area alignment, String data, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace, boolean isVerticalCenter) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 一维码区域打印
      * <note>可重复调用，多行打印，所有行均以左上角为坐标起点</note>
      *
-     * @param x             一维码区域X轴起始坐标
-     * @param y             一维码区域Y轴起始坐标
-     * @param width         一维码区域宽度
-     * @param height        一维码区域高度
-     * @param orientation   区域旋转角度
-     * @param code          一维码类型
-     * @param rotation      一维码角度
-     * @param data          字符串
-     * @param width1        粗条:总条比
-     * @param hriPosition   HRI位置
-     * @param hriFont       HRI字体
-     * @param hriGap        HRI间隔
-     * @param undisPlayHRI  是否禁用HRI打印
+     * @param x                一维码区域X轴起始坐标
+     * @param y                一维码区域Y轴起始坐标
+     * @param xEnd             一维码区域X轴结束坐标
+     * @param yEnd             一维码区域Y轴结束坐标
+     * @param alignment        区域内对齐方式
+     * @param code             一维码类型
+     * @param rotation         一维码角度
+     * @param data             字符串
+     * @param height           一维码高度
+     * @param hriPosition      HRI位置
+     * @param narrowBarWidth   窄条宽度
+     * @param wideBarWidth     粗条宽度
+     * @param isVerticalCenter 是否垂直居中
      */
-    void printBarcode1DAreaAlign(int x, int y, int width, int height, Area orientation, BarCodeType code, Rotation rotation, String data, int width1, HRIPosition hriPosition, int hriFont, int hriGap, boolean undisPlayHRI) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void printBarcode1DAreaAlign(int x, int y, int xEnd, int yEnd, Area alignment, BarCodeType code, Rotation rotation, String data, int height, HRIPosition hriPosition, int narrowBarWidth, int wideBarWidth, boolean isVerticalCenter) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 
     /**
      * 多区域打印
      *
-     * @param xLeft    打印区域X轴起始坐标
-     * @param yTop     打印区域Y轴起始坐标
-     * @param xSize    打印区域宽度
-     * @param ySize    打印区域高度
-     * @param rotation 旋转角度
-     * @param data     字符串
-     * @param width1    X轴放大倍数
-     * @param height    Y轴放大倍数
-     * @param space    行间隔
-     * @param isBold   是否加粗（默认加粗，设置为true为不加粗）
-     * @param isShear  是否斜体（默认斜体，设置为true为不斜体）
-     * @param align    对齐方式
+     * @param xLeft     打印区域X轴起始坐标
+     * @param yTop      打印区域Y轴起始坐标
+     * @param xRight    打印区域X轴结束坐标
+     * @param yBottom   打印区域Y轴结束坐标
+     * @param alignment 对齐方式
+     * @param data      字符串
+     * @param width     换行宽度
+     * @param height    文本高度
+     * @param fontSize  字体大小
+     * @param isBold    是否加粗（默认加粗，设置为true为不加粗）
+     * @param isReverse 是否反显
+     * @param lineSpace 行间隔
      */
-    void setMultiArea(int xLeft, int yTop, int xSize, int ySize, Area rotation, String data, int width1, int height, int space, boolean isBold, boolean isShear, int align) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
+    void setMultiArea(int xLeft, int yTop, int xRight, int yBottom, Area alignment, String data, int width, int height, int fontSize, boolean isBold, boolean isReverse, int lineSpace) throws IllegalArgumentException, IOException, InterruptedException, BarFunctionNoSupportException;
 }
