@@ -68,7 +68,7 @@ public class RightMarkView extends View {
 
     final void initCircleAnimator(){
         circleAnimator = ValueAnimator.ofFloat(0,1);
-        circleAnimator.addUpdateListener(new MarkFloatUpdateListener2(this));
+        circleAnimator.addUpdateListener(new MarkFloatUpdateListener(this));
         circleAnimator.setDuration(animTime);
         circleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
     }
