@@ -58,8 +58,8 @@ public class RightMarkView extends View {
         circlePath = new Path();
         // viewSize / 2 is integer division before widening, so width 151 gives centre 75. The
         // radius is two thirds of the centre: width 150 gives centre 75 and radius 50.
-        float mark = viewSize / 2;
-        circlePath.addCircle(mark , mark , mark  / 3 * 2, Path.Direction.CW);
+        float center = viewSize / 2;
+        circlePath.addCircle(center , center , center  / 3 * 2, Path.Direction.CW);
         pathMeasure = new PathMeasure();
         pathMeasure.setPath(circlePath , false);
         pathLength = pathMeasure.getLength();
@@ -140,13 +140,13 @@ public class RightMarkView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int mode1 = MeasureSpec.getMode(widthMeasureSpec);
-        int mode2 = MeasureSpec.getMode(heightMeasureSpec);
-        int measureSize1 = MeasureSpec.getSize(widthMeasureSpec);
-        int measureSize2 = MeasureSpec.getSize(heightMeasureSpec);
-        int realSize = Math.min(measureSize1,measureSize2);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int realSize = Math.min(widthSize,heightSize);
         // wrap_content on either side gives a fixed 150 x 150.
-        if (mode1 == MeasureSpec.AT_MOST || mode2 == MeasureSpec.AT_MOST) {
+        if (widthMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(150, 150);
             return;
         }
