@@ -49,7 +49,7 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
         setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater.from(context).inflate(R.layout.layout_semantic, this, true);
-        picture = (SemanticCaptchaPicture) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         picture.setListener(this);
     }
 
@@ -79,13 +79,13 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
     }
 
     @Override
-    public void onDrag(int x, int y, float count, int current) {
+    public void onDrag(int x, int y, float progress, int v) {
         points.add(new TrackPoint(x, y));
 
     }
 
     @Override
-    public void recordTrack(int x, int y, int currentLeft) {
+    public void recordTrack(int x, int y, int v) {
 
         // A new press starts a fresh track. onDrag and onDragEnd rely on this having run first,
         // since points is null until then.
@@ -135,7 +135,7 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
      * 拖动结束的处理
      */
     @Override
-    public void onDragEnd(int x, int y, int currentProblem) {
+    public void onDragEnd(int x, int y, int v) {
         points.add(new TrackPoint(x, y));
 
         // 添加终止点
@@ -165,10 +165,7 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
     /* 不拦截触摸事件 */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        float x = ev.getX();
-        float y = ev.getY();
-
-        // Always false, so touches reach the picture. x and y are not used.
+        // Always false, so touches reach the picture.
         return false;
     }
 

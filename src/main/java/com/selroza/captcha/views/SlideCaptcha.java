@@ -42,8 +42,8 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
         setOrientation(VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_slide, this, true);
 
-        picture = (CaptchaPicture) findViewById(R.id.picture);
-        seekbar = (CaptchaSeekbar) findViewById(R.id.seekbar);
+        picture = findViewById(R.id.picture);
+        seekbar = findViewById(R.id.seekbar);
 
         seekbar.setEnabled(false);
         seekbar.setCallback(this);
@@ -59,25 +59,23 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
             seekbar.reset();
             picture.reset();
         }
-        CaptchaConfig config1 = this.config;
         // Once the limit is used up, the count starts again from zero.
-        if (config1.attempts >= config1.maxAttempts) {
-            config1.attempts = 0;
+        if (config.attempts >= config.maxAttempts) {
+            config.attempts = 0;
         }
     }
 
     @Override
     public void onDragEnd(int x, int y, int v) {
 
-        // In version 2 the drag comes from the seekbar, so x is rescaled into picture coordinates
+        // With v 2 the drag comes from the seekbar, so x is rescaled into picture coordinates
         // first.
         if (2 == v) {
             x = scaleToPicture(x);
         }
 
-        TrackPoint point = new TrackPoint(x, y);
         // trackPoints exists only after recordTrack has run for this drag.
-        trackPoints.add(point);
+        trackPoints.add(new TrackPoint(x, y));
         // Input stays off until verify enables it again for the next image.
         disableInput();
         presenter.submitTrack(trackPoints, picture.getWidth());
@@ -128,20 +126,19 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onDrag(int i1, int i2, float progress, int version) {
-        // Version 1 moves the seekbar, and any other version moves the picture.
-        if (1 == version) {
+    public void onDrag(int x, int y, float progress, int v) {
+        // A drag on the picture (v 1) moves the seekbar, and any other v moves the picture.
+        if (1 == v) {
             seekbar.setProgress(progress);
         } else {
             picture.setProgress(progress);
         }
         //添加点
-        if (2 == version) {
-            i1 = scaleToPicture(i1);
+        if (2 == v) {
+            x = scaleToPicture(x);
         }
 
-        TrackPoint point = new TrackPoint(i1, i2);
-        trackPoints.add(point);
+        trackPoints.add(new TrackPoint(x, y));
     }
 
     private int trackY;
@@ -160,23 +157,20 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
 
         TrackPoint point;
         if (2 == v) {
-            CaptchaConfig config1 = this.config;
             // With the attempts used up, a new captcha is requested and the list stays empty.
-            if (config1.attempts >= config1.maxAttempts) {
+            if (this.config.attempts >= this.config.maxAttempts) {
                 this.config.attempts = 0;
                 this.presenter.refresh();
                 return;
             }
             // The track always starts at x 0 and the slider's y from the last verify.
-            TrackPoint trackPoint = new TrackPoint(0, this.trackY);
-            this.trackPoints.add(trackPoint);
+            this.trackPoints.add(new TrackPoint(0, this.trackY));
             x = scaleToPicture(x);
             point = new TrackPoint(x, y);
 
         } else {
 
-            TrackPoint trackPoint = new TrackPoint(0, this.trackY);
-            this.trackPoints.add(trackPoint);
+            this.trackPoints.add(new TrackPoint(0, this.trackY));
 
             point = new TrackPoint(x, y);
         }
@@ -202,7 +196,7 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
 
             // Any runtime failure here leaves input disabled and reports false.
             picture.setImages(result.background, result.patch, result.y);
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
 
             disableInput();
             return false;
