@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class CaptchaController implements CaptchaPresenter, CaptchaCallback {
     /* 校验失败 */
-    static final int FAILED_VERIFY = -1;
+    public static final int FAILED_VERIFY = -1;
     /* 验证码数据无效 */
-    static final int FAILED_DATA = -5;
+    public static final int FAILED_DATA = -5;
     /* 图片无法展示 */
-    static final int FAILED_IMAGE = -6;
+    public static final int FAILED_IMAGE = -6;
 
     private final Context context;
     private final CaptchaSettings settings;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.selroza.captcha.CaptchaCallback;
+import com.selroza.captcha.CaptchaController;
 import com.selroza.captcha.CaptchaPresenter;
 import com.selroza.captcha.CaptchaView;
 import com.selroza.captcha.VerifyResult;
@@ -71,7 +72,7 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
 
             // Only reason -1 shows the failure mark and schedules the retry after 1000 ms; other
             // reasons just disable input. Nothing happens while the view is hidden.
-            if (-1 == reason) {
+            if (CaptchaController.FAILED_VERIFY == reason) {
                 picture.setState(SemanticCaptchaPicture.STATE_FAILED);
                 postDelayed(new SemanticRetryTask(this), 1000);
             }

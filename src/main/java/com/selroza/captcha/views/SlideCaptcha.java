@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.selroza.captcha.CaptchaCallback;
 import com.selroza.captcha.CaptchaConfig;
+import com.selroza.captcha.CaptchaController;
 import com.selroza.captcha.CaptchaPresenter;
 import com.selroza.captcha.CaptchaView;
 import com.selroza.captcha.VerifyResult;
@@ -104,9 +105,9 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
             // Only codes -1, -5 and -6 count as an attempt. Any other code leaves the input
             // disabled and the count unchanged.
             switch (errorCode) {
-                case -1:
-                case -5:
-                case -6:
+                case CaptchaController.FAILED_VERIFY:
+                case CaptchaController.FAILED_DATA:
+                case CaptchaController.FAILED_IMAGE:
 
                     // Once the attempt limit is reached the failure state stays; otherwise a new captcha is loaded
                     if (this.config.attempts + 1 >= this.config.maxAttempts) {
