@@ -5,12 +5,12 @@ package app.http;
  *
  */
 class ErrorNotifier implements Runnable {
-    final HttpRequestTask handler;
+    final HttpRequestTask task;
     final int code;
     final String msg;
 
-    ErrorNotifier(HttpRequestTask handler, int code, String msg) {
-        this.handler = handler;
+    ErrorNotifier(HttpRequestTask task, int code, String msg) {
+        this.task = task;
         this.code = code;
         this.msg = msg;
     }
@@ -19,6 +19,6 @@ class ErrorNotifier implements Runnable {
     public void run() {
         // This is posted to the main-thread handler and reads callback and requestId from the task
         // when it runs.
-        handler.callback.onError(handler.requestId, code, msg);
+        task.callback.onError(task.requestId, code, msg);
     }
 }

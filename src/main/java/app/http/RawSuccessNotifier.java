@@ -5,17 +5,17 @@ package app.http;
  *
  */
 class RawSuccessNotifier implements Runnable {
-    final HttpRequestTask handler;
+    final HttpRequestTask task;
     final String data;
 
-    RawSuccessNotifier(HttpRequestTask handler, String data) {
-        this.handler = handler;
+    RawSuccessNotifier(HttpRequestTask task, String data) {
+        this.task = task;
         this.data = data;
     }
 
     @Override
     public void run() {
         // This is used only for callbacks that are not ParsingCallback, so data is the raw body.
-        handler.callback.onSuccess(handler.requestId, data);
+        task.callback.onSuccess(task.requestId, data);
     }
 }

@@ -5,11 +5,11 @@ package app.http;
  *
  */
 class SuccessNotifier implements Runnable {
-    final HttpRequestTask handler;
+    final HttpRequestTask task;
     final Object result;
 
-    SuccessNotifier(HttpRequestTask handler, Object result) {
-        this.handler = handler;
+    SuccessNotifier(HttpRequestTask task, Object result) {
+        this.task = task;
         this.result = result;
     }
 
@@ -17,6 +17,6 @@ class SuccessNotifier implements Runnable {
     @Override
     public void run() {
         // result is whatever parseResponse returned, which may be null or an exception object.
-        handler.callback.onSuccess(handler.requestId, result);
+        task.callback.onSuccess(task.requestId, result);
     }
 }
