@@ -69,9 +69,7 @@ public class HttpRequestTask implements Runnable, Task {
         }
         Object result = data;
         if (callback instanceof ParsingCallback) {
-            ParsingCallback parsingCallback = (ParsingCallback) callback;
-            result = parsingCallback.parseResponse(data);
-            callback = parsingCallback;
+            result = ((ParsingCallback) callback).parseResponse(data);
         }
         callback.onSuccess(requestId, result);
     }
@@ -161,11 +159,11 @@ public class HttpRequestTask implements Runnable, Task {
             notifyError(-4, e.getMessage());
             // the error is already delivered, so no retry
             return 1;
-        } catch (SocketTimeoutException ee) {
+        } catch (SocketTimeoutException e) {
             // SocketTimeoutException is caught before IOException because it is a subclass. Both
             // negative codes make run retry.
             return -2;
-        } catch (IOException e1) {
+        } catch (IOException e) {
             return -4;
         } catch (SecurityException se) {
             se.printStackTrace();
