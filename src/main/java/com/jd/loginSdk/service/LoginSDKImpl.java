@@ -11,6 +11,7 @@ import com.jd.loginSdk.common.CodeEnum;
 import com.jd.loginSdk.common.Https;
 import com.jd.loginSdk.common.ProfileEnum;
 import com.jd.loginSdk.common.RsaUtils;
+import com.jd.loginSdk.common.SPConstants;
 import com.jd.loginSdk.common.SPUtils;
 import com.jd.loginSdk.common.SignUtils;
 import com.jd.loginSdk.common.StringUtils;
@@ -62,8 +63,8 @@ public class LoginSDKImpl implements LoginSDK {
     @Override
     public void configBizID(Map<String,String> bizId) {
         if (bizId != null) {
-            String appId = bizId.get("appId");
-            SPUtils.put(BaseApplication.getContext(),"data_appId", "sp_appId", appId);
+            String appId = bizId.get(SPConstants.APP_ID_MAP_KEY);
+            SPUtils.put(BaseApplication.getContext(),SPConstants.APP_ID_FILE_NAME, SPConstants.APP_ID_SP_KEY, appId);
         }
     }
 
@@ -138,7 +139,7 @@ public class LoginSDKImpl implements LoginSDK {
         // Fetches the public key that the callers later pass to RsaUtils.encrypt. The request body
         // carries appId only. Any local exception goes to the callback as SERVER_EXCEPTION instead
         // of propagating.
-        String url = SPUtils.getRequestUrl("/app/init");
+        String url = SPUtils.getRequestUrl(SPConstants.INIT_PUBLICKEY_URL);
 
         try {
 
@@ -238,7 +239,7 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/sendLoginSMS");
+            String url = SPUtils.getRequestUrl(SPConstants.SENDLOGINSMS_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
@@ -335,7 +336,7 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/pwdLogin");
+            String url = SPUtils.getRequestUrl(SPConstants.PWDLOGIN_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
@@ -464,7 +465,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
-            String url = SPUtils.getRequestUrl("/app/smsLogin");
+            String url = SPUtils.getRequestUrl(SPConstants.SMSLOGIN_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
@@ -518,7 +519,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String params = buildSessionParams(request);
 
-            String url = SPUtils.getRequestUrl("/app/logout");
+            String url = SPUtils.getRequestUrl(SPConstants.APPLOGOUT_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
@@ -582,7 +583,7 @@ public class LoginSDKImpl implements LoginSDK {
 
         try {
             String params = buildSessionParams(request);
-            String url = SPUtils.getRequestUrl("/app/swapSessionInfo");
+            String url = SPUtils.getRequestUrl(SPConstants.SWAPTOKEN_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
@@ -632,7 +633,7 @@ public class LoginSDKImpl implements LoginSDK {
         try {
 
             String params = buildSessionParams(request);
-            String url = SPUtils.getRequestUrl("/app/refreshSessionInfo");
+            String url = SPUtils.getRequestUrl(SPConstants.REFRESHTOKEN_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
@@ -750,7 +751,7 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/sendMsgFor2FA");
+            String url = SPUtils.getRequestUrl(SPConstants.SENDMSGFOR2FA_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
@@ -853,7 +854,7 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/loginSubmitFor2FA");
+            String url = SPUtils.getRequestUrl(SPConstants.LOGINSUBMITFOR2FA_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
@@ -963,7 +964,7 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/cancelAccount");
+            String url = SPUtils.getRequestUrl(SPConstants.CANCELACCOUNT_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
@@ -1055,7 +1056,7 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/quickLoginSubmit");
+            String url = SPUtils.getRequestUrl(SPConstants.QUICKLOGINSUBMIT_URL);
 
             Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
