@@ -27,8 +27,7 @@ public class SPUtils {
         SharedPreferences sp = context.getSharedPreferences(SPConstants.FILE_NAME, Context.MODE_PRIVATE);
         String json = sp.getString(SPConstants.USER_TOKEN, "");
         Gson gson = new Gson();
-        UserToken userData = gson.fromJson(json, UserToken.class);
-        return userData;
+        return gson.fromJson(json, UserToken.class);
     }
     public static void put(Context context,String fileName,String key,String value) {
         SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
@@ -41,8 +40,7 @@ public class SPUtils {
      */
     public static String get(Context context,String fileName,String key) {
         SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
 

@@ -565,9 +565,7 @@ public class LoginSDKImpl implements LoginSDK {
 
 
         Gson gson = new Gson();
-        String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
-
-        return params;
+        return Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
     }
     /**
      * Only the token is required in the response. The returned pin is always "", so callers cannot
