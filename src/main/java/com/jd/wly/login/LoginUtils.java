@@ -129,8 +129,8 @@ public class LoginUtils {
 
             @Override
             public void onFail(FailResult failResult) {
-                String errorMsg = failResult.getMessage();
-                loginCallBack.onError(errorMsg);
+                String message = failResult.getMessage();
+                loginCallBack.onError(message);
             }
         });
     }
@@ -219,13 +219,13 @@ public class LoginUtils {
                         }
 
                         @Override
-                        public void onSuccess(IninVerifyInfo iip) {
+                        public void onSuccess(IninVerifyInfo info) {
                             // The vt from this verification must be sent together with the sid it
                             // was issued for.
                             if (type == 4) {
-                                doLoginByPassport(sid, iip.getVt(), msgCallBack);
+                                doLoginByPassport(sid, info.getVt(), msgCallBack);
                             } else {
-                                doSendCode(mPhone, sid, iip.getVt(), msgCallBack);
+                                doSendCode(mPhone, sid, info.getVt(), msgCallBack);
                             }
                         }
 
@@ -235,7 +235,7 @@ public class LoginUtils {
                         }
 
                         @Override
-                        public void showButton(int s) {
+                        public void showButton(int buttonType) {
                             // A retry-button request and an SSL error both end the flow with the
                             // same generic message, so the caller must start again from
                             // getSessionId.
@@ -256,8 +256,8 @@ public class LoginUtils {
 
                     });
                 } else {
-                    String errorMsg = failResult.getMessage();
-                    msgCallBack.onError(errorMsg);
+                    String message = failResult.getMessage();
+                    msgCallBack.onError(message);
                 }
             }
         });
@@ -347,7 +347,6 @@ public class LoginUtils {
                 PhoneLoginFailProcessor() {
                     @Override
                     public void handle0xb4(FailResult failResult) {
-                        failResult.getMessage();
                         String message = failResult.getMessage();
                         msgCallBack.onError(message);
                     }
@@ -617,7 +616,7 @@ public class LoginUtils {
         helper.reqJumpToken(jumpURl, new OnDataCallback<ReqJumpTokenResp>() {
             @Override
             public void onSuccess(ReqJumpTokenResp reqJumpTokenResp) {
-                String url1 = reqJumpTokenResp.getUrl();
+                String jumpPageUrl = reqJumpTokenResp.getUrl();
                 String token = reqJumpTokenResp.getToken();
                 String toDesUrl = "";
                 try {
@@ -626,7 +625,7 @@ public class LoginUtils {
                     e.printStackTrace();
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append(url1).append("?wjmpkey=").append(token).append("&to=").append(toDesUrl);
+                sb.append(jumpPageUrl).append("?wjmpkey=").append(token).append("&to=").append(toDesUrl);
                 if (callback != null)
                     callback.onLoginSuccess(sb.toString());
             }
