@@ -38,7 +38,7 @@ public class Https {
      * Queues the GET with OkGo and returns at once. The callback gets onSuccess only when the body
      * parses and isSuccess is true; every other outcome goes to onError.
      */
-    public static void syncGet(String url, Object tag, String params,  CommonCallBack callBack) throws Exception {
+    public static void asyncGet(String url, Object tag, String params,  CommonCallBack callBack) throws Exception {
         Log.i(url,"params="+params);
         OkGo.<String>get(url).tag(tag).params("params", params).execute(new StringCallback() {
             @Override
@@ -89,9 +89,9 @@ public class Https {
     }
 
     /**
-     * Same flow as syncGet, but as a POST carrying parameter "params", and without logging.
+     * Same flow as asyncGet, but as a POST carrying parameter "params", and without logging.
      */
-    public static void syncPost(String url, Object tag, String params,  CommonCallBack callBack) throws Exception {
+    public static void asyncPost(String url, Object tag, String params,  CommonCallBack callBack) throws Exception {
         OkGo.<String>post(url).tag(tag).params("params", params).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {

@@ -150,7 +150,7 @@ public class LoginSDKImpl implements LoginSDK {
             // text.
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            Https.syncGet(url, this, params, callBack);
+            Https.asyncGet(url, this, params, callBack);
 
         } catch (Exception e){
             callBack.onError(BaseResponse.fail(CodeEnum.SERVER_EXCEPTION.getCode(),CodeEnum.SERVER_EXCEPTION.getMessage()));
@@ -241,7 +241,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String url = SPUtils.getRequestUrl(SPConstants.SENDLOGINSMS_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -338,7 +338,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String url = SPUtils.getRequestUrl(SPConstants.PWDLOGIN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
 
@@ -467,7 +467,7 @@ public class LoginSDKImpl implements LoginSDK {
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
             String url = SPUtils.getRequestUrl(SPConstants.SMSLOGIN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
 
@@ -521,7 +521,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String url = SPUtils.getRequestUrl(SPConstants.APPLOGOUT_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
                     // The server response is passed through unchanged, message included.
@@ -583,7 +583,7 @@ public class LoginSDKImpl implements LoginSDK {
             String params = buildSessionParams(request);
             String url = SPUtils.getRequestUrl(SPConstants.SWAPTOKEN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
                     Map<String,Object> data = response.getResult();
@@ -633,7 +633,7 @@ public class LoginSDKImpl implements LoginSDK {
             String params = buildSessionParams(request);
             String url = SPUtils.getRequestUrl(SPConstants.REFRESHTOKEN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
 
@@ -751,7 +751,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String url = SPUtils.getRequestUrl(SPConstants.SENDMSGFOR2FA_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -854,7 +854,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String url = SPUtils.getRequestUrl(SPConstants.LOGINSUBMITFOR2FA_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -964,7 +964,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String url = SPUtils.getRequestUrl(SPConstants.CANCELACCOUNT_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -1056,7 +1056,7 @@ public class LoginSDKImpl implements LoginSDK {
 
             String url = SPUtils.getRequestUrl(SPConstants.QUICKLOGINSUBMIT_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 

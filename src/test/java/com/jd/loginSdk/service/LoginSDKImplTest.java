@@ -243,8 +243,8 @@ public class LoginSDKImplTest {
             }
         };
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/app/init";
-        Https.syncGet(url, this, "e30=", rec);
-        Https.syncPost(url, this, "e30=", rec);
+        Https.asyncGet(url, this, "e30=", rec);
+        Https.asyncPost(url, this, "e30=", rec);
         for (long end = System.currentTimeMillis() + 10000; errors.size() < 2 && System.currentTimeMillis() < end; ) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(5);
