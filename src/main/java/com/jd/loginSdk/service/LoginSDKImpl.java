@@ -11,6 +11,7 @@ import com.jd.loginSdk.common.CodeEnum;
 import com.jd.loginSdk.common.Https;
 import com.jd.loginSdk.common.ProfileEnum;
 import com.jd.loginSdk.common.RsaUtils;
+import com.jd.loginSdk.common.SPConstants;
 import com.jd.loginSdk.common.SPUtils;
 import com.jd.loginSdk.common.SignUtils;
 import com.jd.loginSdk.common.StringUtils;
@@ -62,8 +63,8 @@ public class LoginSDKImpl implements LoginSDK {
     @Override
     public void configBizID(Map<String,String> bizId) {
         if (bizId != null) {
-            String appId = bizId.get("appId");
-            SPUtils.put(BaseApplication.getContext(),"data_appId", "sp_appId", appId);
+            String appId = bizId.get(SPConstants.APP_ID_MAP_KEY);
+            SPUtils.put(BaseApplication.getContext(),SPConstants.APP_ID_FILE_NAME, SPConstants.APP_ID_SP_KEY, appId);
         }
     }
 
@@ -138,7 +139,7 @@ public class LoginSDKImpl implements LoginSDK {
         // Fetches the public key that the callers later pass to RsaUtils.encrypt. The request body
         // carries appId only. Any local exception goes to the callback as SERVER_EXCEPTION instead
         // of propagating.
-        String url = SPUtils.getRequestUrl("/app/init");
+        String url = SPUtils.getRequestUrl(SPConstants.INIT_PUBLICKEY_URL);
 
         try {
 
@@ -149,7 +150,7 @@ public class LoginSDKImpl implements LoginSDK {
             // text.
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            Https.syncGet(url, this, params, callBack);
+            Https.asyncGet(url, this, params, callBack);
 
         } catch (Exception e){
             callBack.onError(BaseResponse.fail(CodeEnum.SERVER_EXCEPTION.getCode(),CodeEnum.SERVER_EXCEPTION.getMessage()));
@@ -238,9 +239,9 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/sendLoginSMS");
+            String url = SPUtils.getRequestUrl(SPConstants.SENDLOGINSMS_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -335,9 +336,9 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/pwdLogin");
+            String url = SPUtils.getRequestUrl(SPConstants.PWDLOGIN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
 
@@ -464,9 +465,9 @@ public class LoginSDKImpl implements LoginSDK {
 
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
-            String url = SPUtils.getRequestUrl("/app/smsLogin");
+            String url = SPUtils.getRequestUrl(SPConstants.SMSLOGIN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
 
@@ -518,9 +519,9 @@ public class LoginSDKImpl implements LoginSDK {
 
             String params = buildSessionParams(request);
 
-            String url = SPUtils.getRequestUrl("/app/logout");
+            String url = SPUtils.getRequestUrl(SPConstants.APPLOGOUT_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
                     // The server response is passed through unchanged, message included.
@@ -564,9 +565,7 @@ public class LoginSDKImpl implements LoginSDK {
 
 
         Gson gson = new Gson();
-        String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
-
-        return params;
+        return Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
     }
     /**
      * Only the token is required in the response. The returned pin is always "", so callers cannot
@@ -582,9 +581,9 @@ public class LoginSDKImpl implements LoginSDK {
 
         try {
             String params = buildSessionParams(request);
-            String url = SPUtils.getRequestUrl("/app/swapSessionInfo");
+            String url = SPUtils.getRequestUrl(SPConstants.SWAPTOKEN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
                     Map<String,Object> data = response.getResult();
@@ -632,9 +631,9 @@ public class LoginSDKImpl implements LoginSDK {
         try {
 
             String params = buildSessionParams(request);
-            String url = SPUtils.getRequestUrl("/app/refreshSessionInfo");
+            String url = SPUtils.getRequestUrl(SPConstants.REFRESHTOKEN_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String, Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String, Object>> response) {
 
@@ -750,9 +749,9 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/sendMsgFor2FA");
+            String url = SPUtils.getRequestUrl(SPConstants.SENDMSGFOR2FA_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -853,9 +852,9 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/loginSubmitFor2FA");
+            String url = SPUtils.getRequestUrl(SPConstants.LOGINSUBMITFOR2FA_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -963,9 +962,9 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/cancelAccount");
+            String url = SPUtils.getRequestUrl(SPConstants.CANCELACCOUNT_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
@@ -1055,9 +1054,9 @@ public class LoginSDKImpl implements LoginSDK {
             Gson gson = new Gson();
             String params = Base64Util.encode(gson.toJson(paramObj).getBytes("UTF-8"));
 
-            String url = SPUtils.getRequestUrl("/app/quickLoginSubmit");
+            String url = SPUtils.getRequestUrl(SPConstants.QUICKLOGINSUBMIT_URL);
 
-            Https.syncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
+            Https.asyncGet(url, this, params, new CommonCallBack<Map<String,Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Map<String,Object>> response) {
 
