@@ -80,13 +80,13 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
     }
 
     @Override
-    public void onDrag(int x, int y, float progress, int v) {
+    public void onDrag(int x, int y, float progress, int source) {
         points.add(new TrackPoint(x, y));
 
     }
 
     @Override
-    public void recordTrack(int x, int y, int v) {
+    public void recordTrack(int x, int y, int source) {
 
         // A new press starts a fresh track. onDrag and onDragEnd rely on this having run first,
         // since points is null until then.
@@ -136,7 +136,7 @@ class SemanticCaptcha extends LinearLayout implements CaptchaView, CaptchaCallba
      * 拖动结束的处理
      */
     @Override
-    public void onDragEnd(int x, int y, int v) {
+    public void onDragEnd(int x, int y, int source) {
         points.add(new TrackPoint(x, y));
 
         // 添加终止点

@@ -67,11 +67,10 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onDragEnd(int x, int y, int v) {
+    public void onDragEnd(int x, int y, int source) {
 
-        // With v 2 the drag comes from the seekbar, so x is rescaled into picture coordinates
-        // first.
-        if (2 == v) {
+        // A drag from the seekbar (source 2) has x rescaled into picture coordinates first.
+        if (2 == source) {
             x = scaleToPicture(x);
         }
 
@@ -127,15 +126,15 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onDrag(int x, int y, float progress, int v) {
-        // A drag on the picture (v 1) moves the seekbar, and any other v moves the picture.
-        if (1 == v) {
+    public void onDrag(int x, int y, float progress, int source) {
+        // A drag on the picture (source 1) moves the seekbar, and any other source moves the picture.
+        if (1 == source) {
             seekbar.setProgress(progress);
         } else {
             picture.setProgress(progress);
         }
         //添加点
-        if (2 == v) {
+        if (2 == source) {
             x = scaleToPicture(x);
         }
 
@@ -145,7 +144,7 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
     private int trackY;
 
     @Override
-    public void recordTrack(int x, int y,int v) {
+    public void recordTrack(int x, int y,int source) {
 
         // Each drag starts a new track, so points from the previous drag are dropped.
         if (trackPoints == null) {
@@ -157,7 +156,7 @@ public class SlideCaptcha extends LinearLayout implements View.OnClickListener, 
         }
 
         TrackPoint point;
-        if (2 == v) {
+        if (2 == source) {
             // With the attempts used up, a new captcha is requested and the list stays empty.
             if (this.config.attempts >= this.config.maxAttempts) {
                 this.config.attempts = 0;
