@@ -1371,10 +1371,10 @@ public class CommandMethodBPLA {
 		}
 
 		/**
-		 * Sends wbuf and reads for at most 5000 ms. The loop ends once the reply holds both modules,
-		 * RAM and FLASH, and ends with a whole "AVAILABLE BYTES IN MODULE: " line, however many
-		 * reads it took. The reply is then
-		 * scanned line by line. A line "MODULE: RAM" or "MODULE: FLASH" starts a list, and every
+		 * Sends wbuf and reads for at most 5000 ms. The loop ends once the reply ends with a whole
+		 * "AVAILABLE BYTES IN MODULE: " line and either holds both modules, RAM and FLASH, or the
+		 * next read is quiet (returns nothing or times out), however many reads it took. The reply
+		 * is then scanned line by line. A line "MODULE: RAM" or "MODULE: FLASH" starts a list, and every
 		 * following line is collected until a line starting "AVAILABLE BYTES IN MODULE: " ends it.
 		 * The result always begins with "\r\n", so callers skip element 0 of the split.
 		 */
@@ -1386,19 +1386,29 @@ public class CommandMethodBPLA {
 			byte[] receiveBuf = new byte[2048];
 			long tick = System.currentTimeMillis();
 			long totulTick = 5000L + tick;
+			boolean listEnded = false;
 			while(true){
 				tick =  System.currentTimeMillis();
 				if( totulTick < tick )
 					break;
-				final int readBytes = mConnect.read(receiveBuf);
-				if( readBytes <= 0 )
+				int readBytes = 0;
+				try {
+					readBytes = mConnect.read(receiveBuf);
+				} catch (SocketTimeoutException e) {
+					if( !listEnded )
+						throw e;
+				}
+				if( readBytes <= 0 ) {
+					if( listEnded )
+						break;
 					continue;
+				}
 				String temp_str = new String(receiveBuf, 0, readBytes);
 				rece_str = rece_str + temp_str;
 				String[] fileArray = rece_str.split("\r\n");
-				if( fileArray.length > 0 && rece_str.endsWith("\r\n")
-						&& fileArray[fileArray.length - 1].startsWith("AVAILABLE BYTES IN MODULE: ")
-						&& rece_str.contains("MODULE: RAM\r\n") && rece_str.contains("MODULE: FLASH\r\n") )
+				listEnded = fileArray.length > 0 && rece_str.endsWith("\r\n")
+						&& fileArray[fileArray.length - 1].startsWith("AVAILABLE BYTES IN MODULE: ");
+				if( listEnded && rece_str.contains("MODULE: RAM\r\n") && rece_str.contains("MODULE: FLASH\r\n") )
 					break;
 				SystemClock.sleep(100);
 			}

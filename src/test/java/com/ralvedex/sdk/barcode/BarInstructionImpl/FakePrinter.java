@@ -4,6 +4,7 @@ import com.ralvedex.sdk.barcode.enumeration.InstructionType;
 import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -39,13 +40,13 @@ class FakePrinter implements DeviceConnect {
         write(data.getBytes(GBK));
     }
 
-    @Override public int read(byte[] data) {
+    @Override public int read(byte[] data) throws IOException {
         byte[] r = replies.isEmpty() ? new byte[0] : replies.poll();
         System.arraycopy(r, 0, data, 0, r.length);
         return r.length;
     }
 
-    @Override public int readDataToString(byte[] data, String stopStr) {
+    @Override public int readDataToString(byte[] data, String stopStr) throws IOException {
         return read(data);
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,6 +90,23 @@ public class QueryTest {
             }
         };
         assertEquals(new HashSet<>(Arrays.asList("TEMP", "LOGO", "STAMP")),
+                fake.printer(InstructionType.BPLA).labelQuery().getImageFileName());
+    }
+
+    @Test
+    public void bplaReadsAOneModuleFileListThatEndsInATimeout() throws Exception {
+        ArrayDeque<String> parts = new ArrayDeque<>(Collections.singletonList(
+                "\r\nMODULE: FLASH\r\nLOGO\r\nSTAMP\r\nAVAILABLE BYTES IN MODULE: 1024\r\n"));
+        FakePrinter fake = new FakePrinter() {
+            @Override public int read(byte[] data) throws SocketTimeoutException {
+                // a quiet line, as WifiConnect reports it
+                if (parts.isEmpty()) throw new SocketTimeoutException();
+                byte[] part = parts.poll().getBytes(GBK);
+                System.arraycopy(part, 0, data, 0, part.length);
+                return part.length;
+            }
+        };
+        assertEquals(new HashSet<>(Arrays.asList("LOGO", "STAMP")),
                 fake.printer(InstructionType.BPLA).labelQuery().getImageFileName());
     }
 
