@@ -184,7 +184,6 @@ class CommondMethedBPLE {
         while (System.currentTimeMillis() <= totulTick) {
             // Only the bytes read are turned into a String, so the line breaks at either end of a
             // piece stay.
-            Arrays.fill(receiveBuf, (byte) 0x0);
             readBytes = mConnect.read(receiveBuf);
             if (readBytes <= 0) {
                 continue;
@@ -194,10 +193,6 @@ class CommondMethedBPLE {
             String[] fileArray = rece_str.toString().split("\r\n");
             if ((fileArray.length < file_num + 1)) {
                 SystemClock.sleep(100);
-                tick = System.currentTimeMillis();
-                if (totulTick < tick) {
-                    break;
-                }
             } else {
                 break;
             }

@@ -404,13 +404,8 @@ public class WifiConnect implements DeviceConnect{
 				Log.i("read", new String(mTempData));
 				Log.i("read", String.format("ReadBytes = %d", readBytes));
 				// at most the parameter buffer length is read, and what is left stays for the next read
-				if (readBytes <= data_len) {
-					System.arraycopy(mTempData, 0, data, 0, readBytes);
-					return readBytes;
-				} else {
-					Log.i("read", new String("read fail"));
-					return 0;
-				}
+				System.arraycopy(mTempData, 0, data, 0, readBytes);
+				return readBytes;
 			} catch (SocketTimeoutException e){
 			 	throw new SocketTimeoutException();
 			} catch (InterruptedException ex) {
